@@ -1,0 +1,55 @@
+package com.vivo.frameworksupportLib.widget.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import com.vivo.frameworksupportLib.util.theme.ResourceResolver;
+import com.vivo.frameworksupportLib.a.DensityUtils;
+
+/**
+ * Message text whose size, color and padding come from ResourceResolver. It is at least 50dp tall
+ * and centered by default.
+ */
+public class MessageTextView extends TextView {
+
+    public MessageTextView(Context context) {
+        super(context);
+        Resources res = context.getResources();
+        // The unit is pixels, so the resolver value is applied without further scaling.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceResolver.getInstance(context).getMessageTextSize());
+        setTextColor(ResourceResolver.getInstance(context).getMessageTextColor());
+        int paddingTop = ResourceResolver.getInstance(context).getMessagePaddingTop();
+        int paddingBottom = ResourceResolver.getInstance(context).getMessagePaddingBottom();
+        setPadding(ResourceResolver.getInstance(context).getMessagePaddingLeft(),
+                paddingTop, ResourceResolver.getInstance(context).getMessagePaddingRight(),
+                paddingBottom);
+
+        setMinHeight(DensityUtils.dp2px(context, 50.0f));
+        setGravity(Gravity.CENTER);
+    }
+
+    /**
+     * LEFT and RIGHT become START and END so alignment follows text direction. Any other value is
+     * ignored and the current gravity stays.
+     */
+    @SuppressLint("RtlHardcoded")
+    public void setTextGravity(int gravity) {
+        switch (gravity) {
+            case Gravity.LEFT:
+                this.setGravity(Gravity.START);
+                break;
+            case Gravity.RIGHT:
+                this.setGravity(Gravity.END);
+                break;
+            case Gravity.CENTER:
+            case Gravity.START:
+            case Gravity.END:
+                this.setGravity(gravity);
+                break;
+        }
+    }
+}

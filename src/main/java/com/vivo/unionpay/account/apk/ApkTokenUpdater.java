@@ -1,0 +1,62 @@
+package com.vivo.unionpay.account.apk;
+
+import android.text.TextUtils;
+
+import com.evmerel.account.base.BBKAccountManager;
+import com.evmerel.account.base.OnOpentokenResultListener;
+import com.vivo.unionpay.account.callback.TokenCallback;
+import com.vivo.unionpay.utils.JsonUtils;
+import com.vivo.unionpay.utils.Logger2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ApkTokenUpdater {
+
+    private static final String TAG = "ApkTokenUpdater";
+
+    /**
+     * A non-empty partnerOpenid counts as success. Otherwise stat 441 maps to error 2, and any
+     * other content or unparseable JSON maps to error 3.
+     */
+    private void onOpenTokenResult(String resultString, TokenCallback callback) {
+        try {
+            JSONObject result = new JSONObject(resultString);
+            if (!TextUtils.isEmpty(JsonUtils.getString(result, "partnerOpenid"))) {
+                // 接口回调成功，partnerOpenid不为空
+                callback.onSuccess(JsonUtils.getString(result, "partnerOpenid"), JsonUtils.getString(result, "openToken"));
+            } else if (JsonUtils.getInt(result, "stat") == 441) {
+                Logger2.debug(TAG, "token invalid");
+                // vivo登录失效
+                callback.onFailure(2, JsonUtils.getString(result, "msg"));
+            } else {
+                // 接口回调失败，parnerOpenid还是空的
+                callback.onFailure(3, JsonUtils.getString(result, "msg"));
+            }
+        } catch (JSONException e) {
+            Logger2.error(TAG, "parse account info error" + resultString);
+            callback.onFailure(3, e.getMessage());
+        }
+    }
+
+    /**
+     * The listener is registered before the request is sent, so it is already in place when the
+     * result arrives. It removes itself after the first result.
+     */
+    public void refreshOpenToken(final BBKAccountManager accountManager, String appId, final TokenCallback callback) {
+        //注册获取openToken结果监听
+        accountManager.registerOnOpentokenResultListener(new OnOpentokenResultListener() {
+            @Override
+            public void onOpentokenResult(String resultStr) {
+                Logger2.debug(TAG, "get open token result");
+                // 删除监听，防止多次回调
+                accountManager.unRegisterOnOpentokenResultListener(this);
+
+                onOpenTokenResult(resultStr, callback);
+            }
+        });
+
+        // 发起获取openToken请求
+        accountManager.getAccountInfoForOpentoken(false, null, appId);
+    }
+}

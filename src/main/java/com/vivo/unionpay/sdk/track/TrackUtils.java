@@ -1,0 +1,186 @@
+package com.vivo.unionpay.sdk.track;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.SystemClock;
+
+import com.vivo.unionpay.account.sdk.SdkAccountManager;
+import com.vivo.unionpay.utils.AdIdInfo;
+import com.vivo.unionpay.utils.DeviceUtils;
+import com.vivo.unionpay.utils.DisplayUtils;
+import com.vivo.unionpay.utils.GaidHelper;
+import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.NetworkUtils;
+import com.vivo.unionpay.utils.UuidHelper;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+public class TrackUtils {
+    public static final String TAG = "TrackUtils";
+
+    /**
+     * Sends one report. All parameters travel in the URL query, and the POST has no body.
+     */
+    public static class TraceReportTask extends AsyncTask<Void, Void, Void> {
+        private HashMap<String, String> mParams;
+
+        public TraceReportTask(HashMap<String, String> hashMap) {
+            this.mParams = hashMap;
+        }
+
+        @Override
+        public Void doInBackground(Void... voids) {
+            HttpURLConnection connection = null;
+            try {
+                String url = TrackUtils.addParams(TrackUtils.getCurrentDomain(), this.mParams);
+                connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("POST");
+                // Only the connect wait is limited, to 5000 ms.
+                connection.setConnectTimeout(5000);
+                connection.setDoInput(true);
+                // Reading the response code is what sends the request. Failures are logged and
+                // dropped, and nothing is retried.
+                Logger2.i(TAG, "doInBackground: responseCode " + connection.getResponseCode());
+            } catch (MalformedURLException e) {
+                Logger2.i(TAG, "doInBackground: MalformedURLException e = " + e.toString());
+                e.printStackTrace();
+            } catch (IOException e) {
+                Logger2.i(TAG, "doInBackground: IOException e = " + e.toString());
+                e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+            return null;
+        }
+    }
+
+    public static String addParams(String str, Map<String, String> map) {
+        String str2;
+        if (str != null && map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                if (value == null) {
+                    value = "";
+                }
+                if (key != null) {
+                    str = str + "&" + key + "=" + value;
+                }
+            }
+            str2 = "&";
+        } else {
+            return str;
+        }
+        // The first separator starts the query string
+        return str.replaceFirst(str2, "?");
+    }
+
+    /**
+     * Fields added to every report. The map is built fresh per call, so event_time and elapsedtime
+     * are read at report time.
+     */
+    private static Map<String, String> getBaseParam(Context context) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put(TrackConstants.KEY_APPID, "36");
+        String imei = DeviceUtils.getImei(context);
+        // A placeholder IMEI is reported as empty
+        if ("123456789012345".equals(imei)) {
+            imei = "";
+        }
+        hashMap.put(TrackConstants.KEY_IMEI, imei);
+        hashMap.put(TrackConstants.KEY_CM, DisplayUtils.getCountryCode());
+        hashMap.put(TrackConstants.KEY_MODEL, Build.MODEL);
+        hashMap.put(TrackConstants.KEY_SYS_VERSION, String.valueOf(Build.VERSION.SDK_INT));
+        hashMap.put(TrackConstants.KEY_PRODUCT, String.valueOf(Build.PRODUCT));
+        hashMap.put("event_time", String.valueOf(System.currentTimeMillis()));
+        hashMap.put("package", context.getPackageName());
+        hashMap.put(TrackConstants.KEY_SDK_VERSION_CODE, String.valueOf(1400));
+        hashMap.put(TrackConstants.KEY_SDK_VERSION, "1.4.0.0");
+        hashMap.put(TrackConstants.KEY_UUID, UuidHelper.getInstance(context).getUuid());
+        hashMap.put("userid", SdkAccountManager.getInstance().getUid());
+        hashMap.put(TrackConstants.KEY_ELAPSED_TIME, String.valueOf(SystemClock.elapsedRealtime()));
+        hashMap.put(TrackConstants.KEY_NT, NetworkUtils.getNetworkType(context));
+        return hashMap;
+    }
+
+    // India reports to its own endpoint, every other country to Singapore
+    private static String getCurrentDomain() {
+        String countryCode = DisplayUtils.getCountryCode();
+        return !countryCode.equals(TrackConstants.COUNTRY_INDIA) ? "https://sg-exstpay.vivo.com/flyHeart" : "https://in-exstpay.vivo.com/flyHeart";
+    }
+
+    public static void reportClick(Context context, String str, boolean z) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("eventId", str);
+        // type is "1" when the flag is true, "2" otherwise.
+        hashMap.put("type", z ? "1" : "2");
+        reportParams(context, hashMap);
+    }
+
+    public static void reportLoginResult(Context context, String str, int i) {
+        String str2;
+        // Status mapping: 100 gives "1", 102 gives "2", 101 gives "3", and any other code gives
+        // "".
+        if (i == 100) {
+            str2 = "1";
+        } else if (i != 101) {
+            str2 = i != 102 ? "" : "2";
+        } else {
+            str2 = "3";
+        }
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("eventId", str);
+        hashMap.put("status", str2);
+        reportParams(context, hashMap);
+    }
+
+    public static void reportNormal(Context context, String str) {
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("eventId", str);
+        reportParams(context, hashMap);
+    }
+
+    /**
+     * A null map is replaced with a new one. Otherwise the caller's map is changed in place.
+     */
+    public static void reportNormalWithParams(Context context, String str, HashMap<String, String> hashMap) {
+        if (hashMap == null) {
+            hashMap = new HashMap<>();
+        }
+        hashMap.put("eventId", str);
+        reportParams(context, hashMap);
+    }
+
+    /**
+     * Changes the passed map in place. Base params are added after the caller's, so a caller key
+     * that matches a base key is overwritten. eventId is not a base key and survives.
+     */
+    public static void reportParams(final Context context, HashMap<String, String> hashMap) {
+        if (hashMap == null) {
+            hashMap = new HashMap<>();
+        }
+        final HashMap<String, String> hashMap2 = hashMap;
+        Logger2.d(TAG, "report event, eventId=" + hashMap.get("eventId"));
+        hashMap.putAll(getBaseParam(context));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                // The ad id lookup runs on this new thread rather than the caller's. gaid and
+                // idLimited are added here, after the base params, and the upload then goes to the
+                // shared AsyncTask pool.
+                AdIdInfo adIdInfo = GaidHelper.getAdIdInfo(context);
+                hashMap2.put("gaid", adIdInfo.getGaid());
+                hashMap2.put("idLimited", String.valueOf(adIdInfo.isLimited()));
+                new TraceReportTask(hashMap2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            }
+        }).start();
+    }
+}
