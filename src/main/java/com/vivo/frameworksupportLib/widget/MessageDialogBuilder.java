@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import com.vivo.frameworksupportLib.util.theme.ResourceResolver;
+import com.vivo.frameworksupportLib.util.theme.ThemeResources;
 import com.vivo.frameworksupportLib.widget.dialog.DialogMessageView;
 
 /**
@@ -41,8 +42,8 @@ public class MessageDialogBuilder {
 
 
     public MessageDialogBuilder(Context context) {
-        ResourceResolver res = ResourceResolver.getInstance(context);
-        int theme = res.getDialogTheme();
+        ThemeResources res = ResourceResolver.resolve(context);
+        int theme = res.getAlertDialogThemeId();
         mBuilder = new AlertDialog.Builder(context, theme);
         mResources = context.getResources();
         mContext = context;

@@ -54,7 +54,7 @@ public class DialogMessageView extends LinearLayout {
     }
 
     private void applyCheckBoxMargins(Context context, CheckBox checkBox) {
-        int margin = ResourceResolver.getInstance(context).getCheckBoxMargin();
+        int margin = ResourceResolver.resolve(context).getDialogContentMargin();
         LayoutParams params = (LayoutParams) checkBox.getLayoutParams();
         if (params != null) {
             params.setMarginStart(margin);

@@ -20,12 +20,12 @@ public class MessageTextView extends TextView {
         super(context);
         Resources res = context.getResources();
         // The unit is pixels, so the resolver value is applied without further scaling.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceResolver.getInstance(context).getMessageTextSize());
-        setTextColor(ResourceResolver.getInstance(context).getMessageTextColor());
-        int paddingTop = ResourceResolver.getInstance(context).getMessagePaddingTop();
-        int paddingBottom = ResourceResolver.getInstance(context).getMessagePaddingBottom();
-        setPadding(ResourceResolver.getInstance(context).getMessagePaddingLeft(),
-                paddingTop, ResourceResolver.getInstance(context).getMessagePaddingRight(),
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceResolver.resolve(context).getDialogMessageTextSize());
+        setTextColor(ResourceResolver.resolve(context).getDialogMessageTextColor());
+        int paddingTop = ResourceResolver.resolve(context).getDialogContentPaddingTop();
+        int paddingBottom = ResourceResolver.resolve(context).getDialogContentPaddingBottom();
+        setPadding(ResourceResolver.resolve(context).getDialogContentPaddingStart(),
+                paddingTop, ResourceResolver.resolve(context).getDialogContentPaddingEnd(),
                 paddingBottom);
 
         setMinHeight(DensityUtils.dp2px(context, 50.0f));
