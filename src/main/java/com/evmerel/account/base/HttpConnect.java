@@ -163,7 +163,7 @@ public class HttpConnect {
         } catch (Exception e) {
             e.printStackTrace();
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(HttpConnect.this, mConnectionId, 201, null);
+                mResponedCallback.respond(HttpConnect.this, mConnectionId, 201, (String) null);
             }
             return;
         }
@@ -203,7 +203,7 @@ public class HttpConnect {
             } else {
                 VLog.e(TAG, "doHttpClientConnect, status code error, status code is " + status);
                 if (mResponedCallback != null && !canceled) {
-                    mResponedCallback.respond(this, mConnectionId, 205, null);
+                    mResponedCallback.respond(this, mConnectionId, 205, (String) null);
                 }
                 return;
             }
@@ -217,7 +217,7 @@ public class HttpConnect {
             e.printStackTrace();
             VLog.d(TAG, "error happens, url=" + url);
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(this, mConnectionId, 205, null);
+                mResponedCallback.respond(this, mConnectionId, 205, (String) null);
             }
         } finally {
             try {
@@ -260,7 +260,7 @@ public class HttpConnect {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mResponedCallback != null && !canceled) {
-                    mResponedCallback.respond(this, mConnectionId, 201, null);
+                    mResponedCallback.respond(this, mConnectionId, 201, (String) null);
                 }
                 return;
             }
@@ -310,7 +310,7 @@ public class HttpConnect {
             } else {
                 VLog.e(TAG, "doHttpClientConnect, status code error, status code is " + status);
                 if (mResponedCallback != null && !canceled) {
-                    mResponedCallback.respond(this, mConnectionId, 205, null);
+                    mResponedCallback.respond(this, mConnectionId, 205, (String) null);
                 }
                 return;
             }
@@ -324,7 +324,7 @@ public class HttpConnect {
         } catch (Exception e) {
             e.printStackTrace();
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(this, mConnectionId, 205, null);
+                mResponedCallback.respond(this, mConnectionId, 205, (String) null);
             }
         } finally {
             try {
@@ -370,7 +370,7 @@ public class HttpConnect {
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mResponedCallback != null && !canceled) {
-                    mResponedCallback.respond(this, mConnectionId, 201, null);
+                    mResponedCallback.respond(this, mConnectionId, 201, (String) null);
                 }
                 return;
             }
@@ -430,7 +430,7 @@ public class HttpConnect {
             } else {
                 VLog.e(TAG, "doHttpClientConnect, status code error, status code is " + status);
                 if (mResponedCallback != null && !canceled) {
-                    mResponedCallback.respond(this, mConnectionId, 205, null);
+                    mResponedCallback.respond(this, mConnectionId, 205, (String) null);
                 }
                 return;
             }
@@ -443,7 +443,7 @@ public class HttpConnect {
         } catch (Exception e) {
             e.printStackTrace();
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(this, mConnectionId, 205, null);
+                mResponedCallback.respond(this, mConnectionId, 205, (String) null);
             }
         } finally {
             try {
@@ -505,7 +505,7 @@ public class HttpConnect {
         mResponedCallback = responedCallBack;
         if (info == null) {
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(this, mConnectionId, 202, null);
+                mResponedCallback.respond(this, mConnectionId, 202, (String) null);
             }
             return;
         }
