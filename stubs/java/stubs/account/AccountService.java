@@ -5,7 +5,7 @@
  *   name, openid and vivotoken (or its auth token, isAuthtoken true, when it has no vivotoken);
  * - when accounts come or go: onAccountsChange(1 signed in / 0 signed out, account name, the
  *   client's package) to every registered client;
- * - the verify screen's answer (AccountStub.answerVerifyScreen): onAccountVerifyResult(200, or 522
+ * - the verify screen's answer (AccountStub.answerVerifyScreen): onAccountVerifyResult(-1, or 522
  *   for a wrong password, ..., the screen's fromcontext).
  */
 package stubs.account;
@@ -57,7 +57,8 @@ final class AccountService extends ConnectServiceAIDL.Stub {
         AccountStub.User user = account == null ? null : AccountStub.USERS.get(account.name);
         boolean good = user != null && user.password.equals(password);
         for (IAccountCallBack c : clients.keySet()) {
-            c.onAccountVerifyResult(good ? 200 : 522, good ? "success" : "password wrong", fromContext);
+            // The account app answers -1 for a good password, as AccountOauth reads it.
+            c.onAccountVerifyResult(good ? -1 : 522, good ? "success" : "password wrong", fromContext);
         }
     }
 

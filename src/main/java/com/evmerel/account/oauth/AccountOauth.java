@@ -99,7 +99,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
             @Override
             public void run() {
                 HttpConnect httpConnect = new HttpConnect(context, null, null);
-                Map<String, String> mPostString = new HashMap<String, String>();
+                HashMap<String, String> mPostString = new HashMap<String, String>();
 
                 if (!TextUtils.isEmpty(vivoToken)) {
                     mPostString.put("vivotoken", vivoToken);

@@ -178,9 +178,9 @@ public class UnionManager {
         }
     }
 
-    public void notifyLoginResult(int code, String openId, String openIdToken) {
+    public void notifyLoginResult(int code, String token, String openId) {
         if (accountCallback != null) {
-            accountCallback.onVivoAccountLogin(code, openId, openIdToken);
+            accountCallback.onVivoAccountLogin(code, token, openId);
         }
         //上报
         TrackUtils.reportLoginResult(context, "00004|036", code);

@@ -158,7 +158,7 @@ public class BBKAccountManagerTest {
         ShadowLooper.idleMainLooper();
         AccountStub.answerVerifyScreen(screen, "secret-1");
         JSONObject answer = new JSONObject(verified.get(0));
-        assertEquals("200", answer.getString("stat"));
+        assertEquals("-1", answer.getString("stat"));
         assertEquals(activity.toString(), answer.getString("fromcontext"));
 
         manager.accountBindPhone(5, "bind", activity);

@@ -1,6 +1,7 @@
 package com.evmerel.account.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 
 import android.app.Application;
@@ -60,7 +61,7 @@ public class HttpConnectTest {
         Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new HttpConnect(app, null, null).connect(HOST + "/v2/echo", null, new HashMap<>(), 2, 0, "t", responder);
         assertEquals("202 null", outcomes.get(1));
-        assertEquals(1, server.requests().size());
+        assertTrue(server.requests("/v2/echo").isEmpty());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class AuthorizeActivity extends OauthBaseActivity {
 		}
 		
 		for(Map.Entry<String, String> kv : cookies.entrySet()) {
-			cm.setCookie("https://passport.example/oauth/2.0/authorize", kv.getKey() + "=" + kv.getValue() + ";path=/;");
+			cm.setCookie("https://passport.vivo.com.cn/oauth/2.0/authorize", kv.getKey() + "=" + kv.getValue() + ";path=/;");
 		}
 		CookieSyncManager.getInstance().sync();
 	}

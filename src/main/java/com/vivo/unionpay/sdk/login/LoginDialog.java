@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.vivo.unionpay.account.login.callback.LoginCallback;
+import com.vivo.unionpay.account.callback.LoginCallback;
 import com.vivo.unionpay.account.sdk.SdkAccountManager;
 import com.vivo.unionpay.sdk.UnionManager;
 import com.vivo.unionpay.sdk.VivoValues;

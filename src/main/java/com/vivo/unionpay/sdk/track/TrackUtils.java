@@ -1,6 +1,7 @@
 package com.vivo.unionpay.sdk.track;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.SystemClock;
@@ -72,7 +73,7 @@ public class TrackUtils {
                     value = "";
                 }
                 if (key != null) {
-                    str = str + "&" + key + "=" + value;
+                    str = str + "&" + key + "=" + Uri.encode(value);
                 }
             }
             str2 = "&";
