@@ -6,12 +6,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Waits, bounded, for what the account SDK's background thread hands to the main thread. */
-final class AccountTestSupport {
+/** Waits, bounded, for what the account SDK's background threads hand to the main thread (account and OAuth tests). */
+public final class AccountTestSupport {
     private AccountTestSupport() {
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 15000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper();

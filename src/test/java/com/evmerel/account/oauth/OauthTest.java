@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.evmerel.account.base.AccountTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -38,7 +39,6 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.StubServer;
 import stubs.account.AccountStub;
@@ -104,15 +104,6 @@ public class OauthTest {
     }
 
     /** Waits up to 1500 rounds of 10 ms, running what reached the main thread. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private Intent awaitStarted(Activity from) throws InterruptedException {
         Intent[] started = new Intent[1];
         await(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
