@@ -52,6 +52,10 @@ final class AccountService extends ConnectServiceAIDL.Stub {
         callBack.onAccountInfoResult(account.name, am.getUserData(account, "openid"), token, isAuthtoken);
     }
 
+    boolean hasClients() {
+        return !clients.isEmpty();
+    }
+
     void verifyScreenAnswered(String password, String fromContext) throws RemoteException {
         Account account = account();
         AccountStub.User user = account == null ? null : AccountStub.USERS.get(account.name);

@@ -34,6 +34,7 @@ import android.os.Bundle;
 import com.evmerel.account.base.BBKAccountManager;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -137,9 +138,15 @@ public final class AccountStub {
 
     /**
      * The user typed password on the account app's verify screen that BBKAccountManager started
-     * (screen: the started intent): the service reports the check to its clients.
+     * (screen: the started intent): the service reports the check to its clients. The user answers
+     * once the screen's bind has connected and the SDK's callback is registered (up to 15 s, running
+     * the main thread meanwhile).
      */
     public static void answerVerifyScreen(Intent screen, String password) throws Exception {
+        for (int i = 0; i < 1500 && !service.hasClients(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         service.verifyScreenAnswered(password, screen.getStringExtra("fromcontext"));
     }
 

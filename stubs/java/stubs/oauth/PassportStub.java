@@ -7,7 +7,9 @@
  * - /oauth/2.0/authorize, the page: the user is the one its cookies vvc_openid and vvc_r name; the
  *   page records the user's authorization of client_id and redirects to redirect_uri carrying what
  *   it issued (#access_token=..&expires_in=..&scope=.. or ?code=..); with no known user it shows
- *   a sign-in page;
+ *   a sign-in form (name and password) posted back to this path with the page's query: the right
+ *   password signs that user in and is answered as the cookies are, a wrong one shows the form
+ *   again with a message;
  * - /oauth/2.0/resourceOfUncheck (access_token, client_id): the user's openid, nickname and
  *   avatar for a token it issued to that client, state 20002 for any other.
  * grant(user, clientId) records an authorization made earlier, as the page does.
@@ -94,10 +96,13 @@ public final class PassportStub {
             }
         }
         AccountStub.User u = user(openid, vivoToken);
-        if (u == null) {
-            Response page = new Response(200, "<html><body>Sign in to authorize</body></html>");
-            page.headers.put("Content-Type", "text/html;charset=utf-8");
-            return page;
+        if (u == null && p.containsKey("name")) {
+            u = signIn(p.get("name"), p.get("password"));
+            if (u == null) {
+                return signInForm(p, "Wrong name or password.");
+            }
+        } else if (u == null) {
+            return signInForm(p, "");
         }
         String clientId = p.get("client_id");
         grant(u, clientId);
@@ -109,6 +114,32 @@ public final class PassportStub {
         }
         return Response.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "code="
                 + UUID.randomUUID().toString().replace("-", ""));
+    }
+
+    private static AccountStub.User signIn(String name, String password) {
+        for (AccountStub.User u : USERS.values()) {
+            if (u.name.equals(name) && u.password.equals(password)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The sign-in page: a form posted back to the authorize path with the page's own query. */
+    private static Response signInForm(Map<String, String> params, String message) {
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().equals("name") && !e.getKey().equals("password")) {
+                query.append(query.length() == 0 ? "" : "&amp;").append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8))
+                        .append('=').append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+            }
+        }
+        Response page = new Response(200, "<html><body><h1>Sign in to authorize</h1><p>" + message + "</p>"
+                + "<form method=\"post\" action=\"/oauth/2.0/authorize?" + query + "\">"
+                + "<input type=\"text\" name=\"name\"><input type=\"password\" name=\"password\">"
+                + "<input type=\"submit\" value=\"Sign in\"></form></body></html>");
+        page.headers.put("Content-Type", "text/html;charset=utf-8");
+        return page;
     }
 
     private static Response resource(Request r) throws Exception {

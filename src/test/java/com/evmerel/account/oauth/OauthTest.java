@@ -11,12 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
@@ -36,9 +37,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubs.StubServer;
 import stubs.account.AccountStub;
@@ -195,8 +199,49 @@ public class OauthTest {
                 shadowOf(game).getNextStartedActivity()).setup().get();
         View back = page.findViewById(page.getResources().getIdentifier("left_button", "id",
                 page.getPackageName()));
-        back.performClick();
+        // A tap at the button's centre, through the window as a finger gives it.
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f;
+        float y = at[1] + back.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
         second.assertHeard(Constant.STATUS.STATUS_USER_ABORT);
+    }
+
+    @Test
+    public void withAnOldAccountAppTheUserSignsInOnTheWebPage() throws Exception {
+        AccountStub.User user = signIn();
+        AccountStub.setAccountAppVersion(app, 23);
+        Oauth oauth = oauth();
+        oauth.requestAccesstoken(callback);
+        AuthorizeActivity page = Robolectric.buildActivity(AuthorizeActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        WebView web = webView(page);
+        String url = shadowOf(web).getLastLoadedUrl();
+
+        // The browser's part: the page comes without cookies; the user fills in its form.
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        String html = new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher action = Pattern.compile("<form method=\"post\" action=\"([^\"]+)\"").matcher(html);
+        assertTrue(html, action.find());
+        conn = (HttpURLConnection) new URL(new URL(url), action.group(1).replace("&amp;", "&")).openConnection();
+        conn.setInstanceFollowRedirects(false);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        conn.getOutputStream().write(("name=taro&password=" + user.password).getBytes(StandardCharsets.UTF_8));
+        assertEquals(302, conn.getResponseCode());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, conn.getHeaderField("Location")));
+
+        callback.assertHeard(Constant.STATUS.STATUS_SUCCESS);
+        UserInfoResult[] info = new UserInfoResult[1];
+        oauth.requestUserInfo(callback.result.getAccesstoken(), r -> info[0] = r);
+        await(() -> info[0] != null);
+        assertEquals(info[0].toString(), Constant.STATUS.STATUS_SUCCESS, info[0].getStatusCode());
+        assertEquals(user.openid, info[0].getOpenid());
     }
 
     @Test
@@ -213,8 +258,6 @@ public class OauthTest {
             await(() -> server.requests(STATUS_PATH).size() == sent || callback.result != null);
             assertNull("ended early", callback.result);
             Intent screen = awaitStarted(game);
-            // The account app's service is bound and has the SDK's callback.
-            await(() -> !shadowOf((Application) app).getBoundServiceConnections().isEmpty());
             AccountStub.answerVerifyScreen(screen, user.password);
         }
         await(() -> callback.result != null);
