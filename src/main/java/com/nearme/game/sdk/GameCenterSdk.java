@@ -356,17 +356,22 @@ public abstract class GameCenterSdk {
    }
 
    /**
-    * Pending tasks are removed first so none can rebind or wake waiters during teardown. It
-    * unbinds only while connected but exits the plugin process either way.
+    * Pending tasks are removed first so none can rebind during teardown; threads waiting for the
+    * service or for init are woken here instead, so they fail rather than hang. It unbinds whether
+    * or not connected and exits the plugin process either way.
     */
    public synchronized void destroy() {
       this.mHandler.removeCallbacks(this.retryBindTask);
       this.mHandler.removeCallbacks(this.initTimeoutTask);
+      synchronized(this.serviceLock) {
+         this.serviceLock.notifyAll();
+      }
+      synchronized(this.initLock) {
+         this.initLock.notifyAll();
+      }
       GameCenterSdk.callbacks.clear();
       if(this.mContext != null) {
-         if(this.serviceMessenger != null) {
-            this.unbindApiService();
-         }
+         this.unbindApiService();
 
          AppUtil.exitSdkPluginProcess(this.mContext);
       }

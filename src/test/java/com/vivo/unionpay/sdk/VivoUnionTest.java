@@ -275,6 +275,16 @@ public class VivoUnionTest {
     }
 
     @Test
+    public void thirdVivoPayThatThrowsFailsThePay() throws Exception {
+        Activity game = start();
+
+        new ThirdVivo(game).pay(null, payListener);
+
+        assertEquals(1, results.size());
+        assertTrue(results.get(0).startsWith("failed "));
+    }
+
+    @Test
     public void serverCommandKeysReachTheirCallbacks() throws Exception {
         UnionPayStub.install(app);
         Activity game = start();

@@ -71,6 +71,7 @@ public class ThirdOPPO extends BaseThird {
                             CommonUtils.runOnMainThread(activity, () -> notifyLoginSucceed(token, openId, loginListener));
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonUtils.runOnMainThread(activity, () -> loginListener.onLoginFailed(getChannel(), e.getMessage()));
                         }
                     }
 
@@ -159,6 +160,9 @@ public class ThirdOPPO extends BaseThird {
         try {
             Logger.d("ThirdOPPo pay");
             GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
+                // Set by the one re-login; a token request that fails after it fails the pay.
+                private boolean relogged = false;
+
                 @Override
                 public void onSuccess(String resultMsg) {
 
@@ -168,11 +172,17 @@ public class ThirdOPPO extends BaseThird {
                 @Override
                 public void onFailure(String resultMsg, int resultCode) {
                     Logger.d(ThirdChannel.OPPO.getValueInt() + "_getToken:resultCode=" + resultCode + ",resultMsg=" + resultMsg);
+                    if (relogged) {
+                        CommonUtils.runOnMainThread(activity, () -> payListener.onPayFailed(ThirdChannel.OPPO, "resultCode:" + resultCode));
+                        return;
+                    }
+                    final ApiCallback tokenCallback = this;
                     GameCenterSDK.getInstance().doLogin(activity
                             , new ApiCallback() {
                                 @Override
                                 public void onSuccess(String resultMsg) {
-                                    pay(order, payListener);
+                                    relogged = true;
+                                    GameCenterSDK.getInstance().doGetTokenAndSsoid(tokenCallback);
                                 }
 
                                 @Override

@@ -163,8 +163,8 @@ public class ThirdVivo extends BaseThird {
     /**
      * The listener is stored before the SDK call so the status callback can reach it. Each
      * instance holds one listener and one order, so a second pay before the first result arrives
-     * replaces both. If an exception is thrown, it is only logged and the listener gets no
-     * callback.
+     * replaces both. If an exception is thrown, it is logged and the listener is told the pay
+     * failed.
      */
     @Override
     public void pay(OrderResult order, OnPayListener onPayListener) {
@@ -184,6 +184,9 @@ public class ThirdVivo extends BaseThird {
 
         } catch (Exception ex) {
             Logger.d(TAG, "pay...ex:" + ex.getMessage());
+            if(null != mOnPayListener) {
+                mOnPayListener.onPayFailed(getChannel(), ex.getMessage());
+            }
         }
     }
 

@@ -138,6 +138,19 @@ public class ThirdOPPOTest {
     }
 
     @Test
+    public void payWhoseTokenStillFailsAfterLoginFailsOnce() throws Exception {
+        Activity game = startGame();
+        // The player signs in, but the service issues no token for the account.
+        ApiPluginService.addAccount("ssoid-7", null);
+
+        new ThirdOPPO(game).pay(order("HG-1", 600), payListener);
+        device.await(() -> !events.isEmpty());
+
+        assertEquals(Arrays.asList("failed OPPO resultCode:1002"), events);
+        assertEquals(1, device.opened.size());
+    }
+
+    @Test
     public void unpaidOrderIsCancelledAndOtherFailuresFail() throws Exception {
         Activity game = startGame();
         ThirdOPPO oppo = new ThirdOPPO(game);

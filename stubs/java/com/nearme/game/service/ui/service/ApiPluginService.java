@@ -58,7 +58,7 @@ public class ApiPluginService extends Service {
         client = null;
     }
 
-    /** The player's game-center account on the device. */
+    /** The player's game-center account on the device; with a null token the service issues none. */
     public static synchronized void addAccount(String ssoid, String token) {
         accountSsoid = ssoid;
         accountToken = token;
@@ -131,7 +131,7 @@ public class ApiPluginService extends Service {
                 break;
             }
             case 7008: // token and ssoid
-                if (signedIn) {
+                if (signedIn && accountToken != null) {
                     set(result, RESULT_OK, "{\"token\":\"" + accountToken + "\",\"ssoid\":\"" + accountSsoid + "\"}");
                 } else {
                     set(result, RESULT_FAILED, "not signed in");
