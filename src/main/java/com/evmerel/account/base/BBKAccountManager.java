@@ -361,6 +361,7 @@ public class BBKAccountManager {
     private Map<String, String> gettokenvalidInfo() {
         VLog.d(TAG, "gettokenvalidInfo()------");
         HashMap<String, String> param = new HashMap<String, String>();
+        boolean export = Contants.isExport;
 
         if (mRemoute) {
             if (!Contants.isExport) {
@@ -417,6 +418,7 @@ public class BBKAccountManager {
             new HttpConnect(mContext, null, null).connect(url, null, param, 2, 1, null,
                     new GettokenINFOResponed());
         }
+        Contants.isExport = export;
 
         return param;
     }
@@ -700,6 +702,9 @@ public class BBKAccountManager {
         }
 
         AccountManager am = AccountManager.get(mContext);
+        if (onAccountsUpdateListener != null) {
+            am.removeOnAccountsUpdatedListener(onAccountsUpdateListener);
+        }
         onAccountsUpdateListener = new OnAccountsUpdateListener() {
             @Override
             public void onAccountsUpdated(Account[] accounts) {
@@ -1149,6 +1154,7 @@ public class BBKAccountManager {
         passWordInput = "";
         passWordInput = pwd;
         if (listener != null) {
+            onPasswordInfoVerifyListeners.remove(listener);
             onPasswordInfoVerifyListeners.add(listener);
         }
         doInBackground(MSG_CHECK_PWD_VALID_INFO);
@@ -1159,6 +1165,7 @@ public class BBKAccountManager {
         passWordInput = pwd;
         isRemoveAccount = true;
         if (listener != null) {
+            onPasswordInfoVerifyListeners.remove(listener);
             onPasswordInfoVerifyListeners.add(listener);
         }
         doInBackground(MSG_CHECK_PWD_VALID_INFO);
@@ -1501,6 +1508,7 @@ public class BBKAccountManager {
                     if (onPasswordInfoVerifyListeners != null && onPasswordInfoVerifyListeners.size() > 0) {
                         onPasswordInfoVerifyListeners.get(onPasswordInfoVerifyListeners.size() - 1).onPasswordInfoVerifyResult(resultvalue);
                     }
+                    isRemoveAccount = false;
                     if (onRetrievedInfoListeners != null && onRetrievedInfoListeners.size() > 0) {
                         onRetrievedInfoListeners.get(onRetrievedInfoListeners.size() - 1).onRetrievedInfoResult(resultvalue);
                     }

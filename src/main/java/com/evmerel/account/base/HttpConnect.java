@@ -65,7 +65,7 @@ public class HttpConnect {
 
     private int mConnectType = -1;
 
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
 
     private Configuration mConfig = null;
 
@@ -173,7 +173,7 @@ public class HttpConnect {
 
         // The signature is computed over the full URL including its query and is appended last, so
         // "s" is not covered by it.
-        String c = "&s=" + Wave.getM2(mContext, url);
+        String c = (paramsStr.equals("") ? "?s=" : "&s=") + Wave.getM2(mContext, url);
         String s = "" + c;
         url = url + s;
         VLog.d(TAG, "request url=" + StringUtils.processUrl(url));
@@ -505,7 +505,7 @@ public class HttpConnect {
         mResponedCallback = responedCallBack;
         if (info == null) {
             if (mResponedCallback != null && !canceled) {
-                mResponedCallback.respond(this, mConnectionId, 202, (String) null);
+                mResponedCallback.respond(this, connectionId, 202, (String) null);
             }
             return;
         }

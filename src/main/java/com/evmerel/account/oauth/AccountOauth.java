@@ -146,8 +146,8 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                     e.printStackTrace();
                 }
                 VLog.d("VivoOauth", "OauthStatusResponed status: " + errorCode);
-                // Any other state produces no result and no onEndLoading, including 0 when "state"
-                // is missing or not numeric.
+                // Any other state, including 0 when "state" is missing or not numeric, is an other
+                // error with the state in the message.
                 switch (errorCode) {
                     case 200: {
                         // 已经授权，可以直接进行操作
@@ -161,6 +161,10 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                     break;
                     case 20002: {
                         verifyPasswordAndRetry();
+                    }
+                    break;
+                    default: {
+                        notifyOtherError("unknown error, state " + errorCode);
                     }
                     break;
                 }

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class BBKAccountManagerTest {
         app = RuntimeEnvironment.getApplication();
         user = AccountStub.signIn(app, "alice", "secret-1");
         manager = BBKAccountManager.getInstance(app);
+    }
+
+    @After
+    public void tearDown() {
+        Contants.isExport = true;
     }
 
     @Test
@@ -94,6 +100,17 @@ public class BBKAccountManagerTest {
     }
 
     @Test
+    public void aFailedRemovalCheckLeavesALaterPasswordCheckAlone() throws Exception {
+        List<String> results = new CopyOnWriteArrayList<>();
+        manager.verifyPasswordInfoForRemoveAccount("wrong", results::add);
+        await(() -> results.size() == 1);
+        manager.verifyPasswordInfo("secret-1", results::add);
+        await(() -> results.size() == 2);
+        assertEquals(200, new JSONObject(results.get(1)).getInt("stat"));
+        assertTrue(manager.isLogin());
+    }
+
+    @Test
     public void accountInfoRetrievedInfoAndPhoto() throws Exception {
         List<String> info = new CopyOnWriteArrayList<>();
         manager.registeonAccountInfoResultListeners(info::add);
@@ -127,6 +144,19 @@ public class BBKAccountManagerTest {
         manager.getAccountPhoto();
         await(() -> !photos.isEmpty());
         assertEquals("200 " + user.avatarUrl, photos.get(0));
+    }
+
+    @Test
+    public void accountInfoForResultLeavesADomesticSetupDomestic() throws Exception {
+        Contants.isExport = false;
+        List<String> results = new CopyOnWriteArrayList<>();
+        manager.registeonAccountInfoResultListeners(results::add);
+        manager.getAccountInfoForResult(false, null, "openid");
+        await(() -> results.size() == 1);
+        manager.registerOnOpentokenResultListener(results::add);
+        manager.getAccountInfoForOpentoken(false, null, "app-7");
+        await(() -> results.size() == 2);
+        assertEquals(user.openid, new JSONObject(results.get(1)).getString("openid"));
     }
 
     @Test

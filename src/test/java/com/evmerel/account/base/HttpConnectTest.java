@@ -32,10 +32,12 @@ public class HttpConnectTest {
     private static final String HOST = "https://asia-usrsys-api.vivoglobal.com";
 
     private final List<String> outcomes = new ArrayList<>();
+    private final List<Object> tags = new ArrayList<>();
     private final HttpResponed responder = new HttpResponed() {
         @Override
         public void respond(HttpConnect connection, Object tag, int statusCode, String response) {
             outcomes.add(statusCode + " " + response);
+            tags.add(tag);
         }
 
         @Override
@@ -62,6 +64,15 @@ public class HttpConnectTest {
         new HttpConnect(app, null, null).connect(HOST + "/v2/echo", null, new HashMap<>(), 2, 0, "t", responder);
         assertEquals("202 null", outcomes.get(1));
         assertTrue(server.requests("/v2/echo").isEmpty());
+    }
+
+    @Test
+    public void noNetworkAnswersWithTheConnectionIdPassedIn() {
+        HttpConnect connect = new HttpConnect(app, null, null);
+        connect.connect(HOST + "/v2/echo", null, new HashMap<>(), 2, 0, "first", responder);
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        connect.connect(HOST + "/v2/echo", null, new HashMap<>(), 2, 0, "second", responder);
+        assertEquals(List.of("first", "second"), tags);
     }
 
     @Test

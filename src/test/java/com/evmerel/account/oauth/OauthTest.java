@@ -21,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.evmerel.account.oauth.activity.AuthorizeActivity;
@@ -209,6 +210,14 @@ public class OauthTest {
         page.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
         second.assertHeard(Constant.STATUS.STATUS_USER_ABORT);
+    }
+
+    @Test
+    public void authorizePageLoadsNoMixedContent() throws Exception {
+        oauth().requestCode(callback);
+        AuthorizeActivity page = Robolectric.buildActivity(AuthorizeActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView(page).getSettings().getMixedContentMode());
     }
 
     @Test

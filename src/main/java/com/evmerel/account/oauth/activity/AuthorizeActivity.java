@@ -148,7 +148,7 @@ public class AuthorizeActivity extends OauthBaseActivity {
 
 		try {
 			Method setMixedContentMode = webSettings.getClass().getMethod("setMixedContentMode", Integer.TYPE);
-			setMixedContentMode.invoke(webSettings, 0);
+			setMixedContentMode.invoke(webSettings, WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		} catch (Exception e) {
 		}
 
