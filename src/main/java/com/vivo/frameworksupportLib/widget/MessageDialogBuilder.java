@@ -63,7 +63,7 @@ public class MessageDialogBuilder {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             mResult = mButtonType;
-            if (mDialog == null && mDialog.isShowing()) {
+            if (mDialog != null && mDialog.isShowing()) {
                 mDialog.dismiss();
             }
 

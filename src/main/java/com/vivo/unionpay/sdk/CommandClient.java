@@ -17,6 +17,7 @@ import com.vivo.unionpay.sdk.callback.InitCommand;
 import com.vivo.unionpay.sdk.callback.InstallCheckCallback;
 import com.vivo.unionpay.sdk.callback.JumpCallback;
 import com.vivo.unionpay.sdk.callback.JumpCommand;
+import com.vivo.unionpay.sdk.callback.LifecycleCommand;
 import com.vivo.unionpay.sdk.callback.LoginCallback;
 import com.vivo.unionpay.sdk.callback.PayCallback;
 import com.vivo.unionpay.utils.Logger2;
@@ -33,7 +34,7 @@ public class CommandClient {
 
     /**
      * Only one command is kept. A second send before the connection comes up replaces the first,
-     * so only the latest one is delivered.
+     * so only the latest one is delivered; a lifecycle command replaces only a lifecycle command.
      */
     private BaseCommand pendingCommand;
 
@@ -186,7 +187,10 @@ public class CommandClient {
         if (commandService == null) {
             Logger2.warn("CommandClient", "sendCommandToServer error, remoteService is null! " +
                     "command = " + command.getClass().getSimpleName());
-            pendingCommand = command;
+            if (pendingCommand == null || pendingCommand instanceof LifecycleCommand
+                    || !(command instanceof LifecycleCommand)) {
+                pendingCommand = command;
+            }
             boolean startResult = bindCommandService();
             Logger2.warn("CommandClient", "sendCommandToServer, result = " + startResult);
             return;

@@ -64,7 +64,8 @@ public class UnionManager {
 
     /**
      * Each lifecycle event is forwarded as a state code: created 1, resumed 2, paused 3, destroyed
-     * 4. Events sent while unbound overwrite each other, so only the last one stays pending.
+     * 4. Events sent while unbound overwrite each other, so only the last one stays pending; none
+     * does while another command waits.
      */
     private void registerLifecycleCallbacks(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

@@ -156,15 +156,15 @@ public class VivoValues {
 		public static String vivo_permission_write_external_storage ="B\u00f4\u0323 nh\u01a1\u0301 ngo\u00e0i";
 		public static String vivo_permission_access_storage_toast ="Y\u00eau c\u00e2\u0300u quy\u00ea\u0300n l\u01b0u tr\u01b0\u0303. Vui lo\u0300ng c\u00e2\u0323p nh\u00e2\u0323t c\u00e0i \u0111\u0103\u0323t";
 		public static String vivo_permission_deny_title ="Y\u00eau c\u00e2\u0300u c\u00e2\u0301p ph\u00e9p";
-		public static String vivo_permission_deny_content ="Quy\u00ea\u0300n cho \\\"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323\\\" s\u01b0\u0309 du\u0323ng %s \u0111a\u0303 bi\u0323 t\u0103\u0301t. Ba\u0323n c\u00f3 th\u00ea\u0309 b\u00e2\u0323t quy\u00ea\u0300n trong C\u00e0i \u0111\u0103\u0323t > C\u00e0i \u0111\u0103\u0323t kh\u00e1c > \u01af\u0301ng du\u0323ng";
+		public static String vivo_permission_deny_content ="Quy\u00ea\u0300n cho \"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323\" s\u01b0\u0309 du\u0323ng %s \u0111a\u0303 bi\u0323 t\u0103\u0301t. Ba\u0323n c\u00f3 th\u00ea\u0309 b\u00e2\u0323t quy\u00ea\u0300n trong C\u00e0i \u0111\u0103\u0323t > C\u00e0i \u0111\u0103\u0323t kh\u00e1c > \u01af\u0301ng du\u0323ng";
 		public static String vivo_permission_deny_ok ="C\u00e0i \u0111\u0103\u0323t";
 		public static String vivo_permission_deny_cancel ="Hu\u0309y";
 		public static String vivo_service_plugin_install_tips="Me\u0323o: C\u00e0i \u0111\u0103\u0323t n\u00e0y kh\u00f4ng ti\u00eau t\u00f4\u0301n l\u01b0u l\u01b0\u01a1\u0323ng d\u01b0\u0303 li\u00ea\u0323u";
 		public static String vivo_service_plugin_install_sure="C\u00e0i \u0111\u0103\u0323t";
 		public static String vivo_service_plugin_install_cancle="Hu\u0309y";
 		public static String vivo_service_plugin_install_title="C\u00e0i \u0111\u0103\u0323t";
-		public static String vivo_service_plugin_specified_version_install_message="Ba\u0323n ch\u01b0a c\u00e0i \u0111\u0103\u0323t \\\"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323 v1.3.1\\\". Sau khi c\u00e0i \u0111\u0103\u0323t, ba\u0323n c\u00f3 th\u00ea\u0309 s\u01b0\u0309 du\u0323ng n\u00f3 \u0111\u00ea\u0309 ho\u00e0n th\u00e0nh thanh to\u00e1n v\u00e0 ba\u0309o \u0111a\u0309m t\u00ednh ba\u0309o m\u00e2\u0323t cho thanh to\u00e1n cu\u0309a ba\u0323n.";
-		public static String vivo_service_plugin_install_message="Ba\u0323n ch\u01b0a c\u00e0i \u0111\u0103\u0323t \\\"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323\\\". Sau khi c\u00e0i \u0111\u0103\u0323t, ba\u0323n c\u00f3 th\u00ea\u0309 s\u01b0\u0309 du\u0323ng n\u00f3 \u0111\u00ea\u0309 ho\u00e0n th\u00e0nh thanh to\u00e1n v\u00e0 ba\u0309o \u0111a\u0309m t\u00ednh ba\u0309o m\u00e2\u0323t cho thanh to\u00e1n cu\u0309a ba\u0323n";
+		public static String vivo_service_plugin_specified_version_install_message="Ba\u0323n ch\u01b0a c\u00e0i \u0111\u0103\u0323t \"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323 v1.3.1\". Sau khi c\u00e0i \u0111\u0103\u0323t, ba\u0323n c\u00f3 th\u00ea\u0309 s\u01b0\u0309 du\u0323ng n\u00f3 \u0111\u00ea\u0309 ho\u00e0n th\u00e0nh thanh to\u00e1n v\u00e0 ba\u0309o \u0111a\u0309m t\u00ednh ba\u0309o m\u00e2\u0323t cho thanh to\u00e1n cu\u0309a ba\u0323n.";
+		public static String vivo_service_plugin_install_message="Ba\u0323n ch\u01b0a c\u00e0i \u0111\u0103\u0323t \"Tri\u0300nh c\u0103\u0301m ba\u0309o m\u00e2\u0323t di\u0323ch vu\u0323\". Sau khi c\u00e0i \u0111\u0103\u0323t, ba\u0323n c\u00f3 th\u00ea\u0309 s\u01b0\u0309 du\u0323ng n\u00f3 \u0111\u00ea\u0309 ho\u00e0n th\u00e0nh thanh to\u00e1n v\u00e0 ba\u0309o \u0111a\u0309m t\u00ednh ba\u0309o m\u00e2\u0323t cho thanh to\u00e1n cu\u0309a ba\u0323n";
 
 		public static String vivo_service_plugin_install_error="L\u00f4\u0303i n\u00f4\u0323i b\u00f4\u0323";
 
@@ -184,8 +184,8 @@ public class VivoValues {
 		public static String vivo_service_plugin_install_sure="Pasang";
 		public static String vivo_service_plugin_install_cancle="Batal";
 		public static String vivo_service_plugin_install_title="Pasang";
-		public static String vivo_service_plugin_specified_version_install_message="Anda belum memasang \\\"pemalam keselamatan perkhidmatan v1.3.1\\\". Selepas ia dipasang, anda boleh menggunakan ia untuk melengkapkan pembayaran dan ";
-		public static String vivo_service_plugin_install_message="Anda belum memasang \\\"pemalam keselamatan perkhidmatan\\\". Selepas ia dipasang, anda boleh menggunakan ia untuk melengkapkan pembayaran dan ";
+		public static String vivo_service_plugin_specified_version_install_message="Anda belum memasang \"pemalam keselamatan perkhidmatan v1.3.1\". Selepas ia dipasang, anda boleh menggunakan ia untuk melengkapkan pembayaran dan ";
+		public static String vivo_service_plugin_install_message="Anda belum memasang \"pemalam keselamatan perkhidmatan\". Selepas ia dipasang, anda boleh menggunakan ia untuk melengkapkan pembayaran dan ";
 		public static String vivo_service_plugin_install_error="Ralat dalaman";
 	}
 
@@ -203,8 +203,8 @@ public class VivoValues {
 		public static String vivo_service_plugin_install_sure="I-install";
 		public static String vivo_service_plugin_install_cancle="Kanselahin";
 		public static String vivo_service_plugin_install_title="I-install";
-		public static String vivo_service_plugin_specified_version_install_message="Hindi mo pa nai-install ang \\\"plug-in ng seguridad ng mga serbisyo ng v1.3.1\\\". Pagkatapos itong i-install, magagamit mo ito para sa pagkumpleto ng mga ";
-		public static String vivo_service_plugin_install_message="Hindi mo pa nai-install ang \\\"plug-in ng seguridad ng mga serbisyo ng\\\". Pagkatapos itong i-install, magagamit mo ito para sa pagkumpleto ng mga ";
+		public static String vivo_service_plugin_specified_version_install_message="Hindi mo pa nai-install ang \"plug-in ng seguridad ng mga serbisyo ng v1.3.1\". Pagkatapos itong i-install, magagamit mo ito para sa pagkumpleto ng mga ";
+		public static String vivo_service_plugin_install_message="Hindi mo pa nai-install ang \"plug-in ng seguridad ng mga serbisyo ng\". Pagkatapos itong i-install, magagamit mo ito para sa pagkumpleto ng mga ";
 		public static String vivo_service_plugin_install_error="Panloob na error";
 	}
 

@@ -13,16 +13,23 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
+import com.evmerel.account.base.AccountTestSupport;
 import com.ralsatec.global.domain.OrderResult;
 import com.ralsatec.global.third.ThirdChannel;
 import com.ralsatec.global.third.domain.PayResult;
 import com.ralsatec.global.third.interfaces.OnPayListener;
 import com.ralsatec.global.third.vivo.ThirdVivo;
+import com.vivo.unionpay.account.apk.ApkAccountManager;
+import com.vivo.unionpay.account.callback.LoginCallback;
+import com.vivo.unionpay.account.model.CpAccountInfo;
 import com.vivo.unionpay.sdk.callback.InitCommand;
 import com.vivo.unionpay.sdk.callback.LifecycleCommand;
 import com.vivo.unionpay.sdk.callback.LoginCommand;
@@ -38,12 +45,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.StubServer;
 import stubs.account.AccountStub;
@@ -211,13 +221,17 @@ public class VivoUnionTest {
         assertFalse(UnionPayStub.openJump(game));
     }
 
-    @Test
-    public void installPromptCopiesThePluginApkAndStartsTheInstaller() throws Exception {
+    /** No plug-in: a pay shows the install prompt, whose install button is tapped; the installer started (up to 10 s). */
+    private Intent payAndInstall(String orderNumber) throws Exception {
+        // A fresh process: FileProvider keeps no folders of an earlier test's application.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         UnionPayStub.absent(app);
         shadowOf(app).grantPermissions(PermissionChecker.REQUIRED_PERMISSIONS);
         Activity game = start();
 
-        new ThirdVivo(game).pay(order("HG-7"), payListener);
+        new ThirdVivo(game).pay(order(orderNumber), payListener);
         idle();
         Dialog prompt = ShadowDialog.getLatestDialog();
         findText(prompt.getWindow().getDecorView(),
@@ -234,12 +248,26 @@ public class VivoUnionTest {
                 }
             }
         }
+        return installer;
+    }
+
+    @Test
+    public void installPromptCopiesThePluginApkAndStartsTheInstaller() throws Exception {
+        Intent installer = payAndInstall("HG-7");
 
         assertEquals(app.getPackageName() + ".VivoUnionFileProvider", installer.getData().getAuthority());
         byte[] copied = app.getContentResolver().openInputStream(installer.getData()).readAllBytes();
         assertArrayEquals(app.getAssets().open("vivounionsdk/unionpay.apk").readAllBytes(), copied);
-        assertFalse(prompt.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void installPromptStagesTheApkInTheAppsOwnStorage() throws Exception {
+        payAndInstall("HG-8");
+
+        assertTrue(new File(app.getFilesDir(), ".vivounionapk/unionpay.apk").isFile());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".vivounionapk").exists());
     }
 
     @Test
@@ -333,6 +361,70 @@ public class VivoUnionTest {
         idle();
 
         assertEquals(Arrays.asList("2"), states(service));
+    }
+
+    @Test
+    public void initQueuedBeforeConnectingIsNotReplacedByALifecycleCommand() throws Exception {
+        UnionPayStub.CommandService service = UnionPayStub.install(app);
+        LifecycleCommand resumed = new LifecycleCommand();
+        resumed.setState("2");
+
+        CommandClient.getInstance().sendCommandToServer(app.getPackageName(), new InitCommand());
+        CommandClient.getInstance().sendCommandToServer(app.getPackageName(), resumed);
+        idle();
+
+        assertEquals(new InitCommand().getCommandId(), service.commands.get(0).id);
+    }
+
+    /**
+     * Packages log in at once through ApkAccountManager (inited as the app's start does), package
+     * "com.example.game" + appId with each app id; what each one's callback heard, by app id.
+     */
+    private Map<String, String> logIn(String... appIds) throws Exception {
+        ApkAccountManager accounts = ApkAccountManager.getInstance();
+        accounts.init(app);
+        Activity game = start();
+        Map<String, String> heard = new ConcurrentHashMap<>();
+        for (String appId : appIds) {
+            accounts.login(game, appId, "com.example.game" + appId, new LoginCallback() {
+                public void onLoginStarted() {
+                }
+
+                public void onLoginFailed(int result) {
+                    heard.put(appId, "failed " + result);
+                }
+
+                public void onLoginSucceeded(String openid, String openToken) {
+                    heard.put(appId, openid);
+                }
+
+                public void onLowVersionChecked(boolean isShow) {
+                    heard.put(appId, "low version " + isShow);
+                }
+            });
+        }
+        AccountTestSupport.await(() -> heard.size() == appIds.length);
+        return heard;
+    }
+
+    @Test
+    public void packagesLoggingInAtOnceGetEachTheirOwnOpenid() throws Exception {
+        AccountStub.User user = AccountStub.signIn(app, "alice", "pw");
+
+        Map<String, String> heard = logIn("2001", "2002");
+
+        assertEquals(user.partnerOpenid("2001"), heard.get("2001"));
+        assertEquals(user.partnerOpenid("2002"), heard.get("2002"));
+    }
+
+    @Test
+    public void aPackageLoggedInFindsItsAccountInfo() throws Exception {
+        AccountStub.User user = AccountStub.signIn(app, "alice", "pw");
+
+        logIn("2001");
+
+        CpAccountInfo info = ApkAccountManager.getInstance().getAccountInfo("com.example.game2001");
+        assertEquals(user.partnerOpenid("2001"), info.getPartnerOpenid());
     }
 
     @Test

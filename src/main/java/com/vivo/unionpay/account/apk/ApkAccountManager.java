@@ -229,10 +229,14 @@ public class ApkAccountManager {
 						Logger2.debug(TAG, "onSuccess, get open token success");
 						CpAccountInfo cpAccount = mCpAccounts.get(pkgName);
 						LoginCallback callback = mCallbacks.get(pkgName);
-						if (cpAccount != null) {
-							cpAccount.setPartnerOpenid(partnerOpenid);
-							cpAccount.setOpenToken(openToken);
+						if (cpAccount == null) {
+							// The package's first token makes its entry, with the account's credentials.
+							cpAccount = new CpAccountInfo();
+							mCpAccounts.put(pkgName, cpAccount);
+							refreshCpAccounts();
 						}
+						cpAccount.setPartnerOpenid(partnerOpenid);
+						cpAccount.setOpenToken(openToken);
 						// Removing the callback after success means each login call is answered at
 						// most once.
 						if (callback != null) {

@@ -11,6 +11,8 @@ import com.vivo.unionpay.utils.Logger2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.LinkedList;
+
 public class ApkTokenUpdater {
 
     private static final String TAG = "ApkTokenUpdater";
@@ -40,10 +42,34 @@ public class ApkTokenUpdater {
     }
 
     /**
-     * The listener is registered before the request is sent, so it is already in place when the
-     * result arrives. It removes itself after the first result.
+     * The account manager keeps one app id and hands each result to every listener, so one request
+     * is out at a time; the others wait here, in order, for the result before them.
      */
-    public void refreshOpenToken(final BBKAccountManager accountManager, String appId, final TokenCallback callback) {
+    private final LinkedList<Runnable> mWaiting = new LinkedList<Runnable>();
+    private boolean mRequesting = false;
+
+    /**
+     * The listener is registered before the request is sent, so it is already in place when the
+     * result arrives. It removes itself after the first result and sends the next waiting request.
+     * Without a login no request is sent, this one or a waiting one, so none is waited for.
+     */
+    public void refreshOpenToken(final BBKAccountManager accountManager, final String appId, final TokenCallback callback) {
+        synchronized (mWaiting) {
+            if (mRequesting) {
+                mWaiting.add(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshOpenToken(accountManager, appId, callback);
+                    }
+                });
+                return;
+            }
+            if (!accountManager.isLogin()) {
+                mWaiting.clear();
+                return;
+            }
+            mRequesting = true;
+        }
         //注册获取openToken结果监听
         accountManager.registerOnOpentokenResultListener(new OnOpentokenResultListener() {
             @Override
@@ -53,6 +79,14 @@ public class ApkTokenUpdater {
                 accountManager.unRegisterOnOpentokenResultListener(this);
 
                 onOpenTokenResult(resultStr, callback);
+                Runnable next;
+                synchronized (mWaiting) {
+                    mRequesting = false;
+                    next = mWaiting.poll();
+                }
+                if (next != null) {
+                    next.run();
+                }
             }
         });
 

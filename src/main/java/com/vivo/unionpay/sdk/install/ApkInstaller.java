@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -40,11 +39,12 @@ public class ApkInstaller {
     private String apkDirPath;
     private String extraApkPath;
     private boolean specifiedVersion = false;
+    private Thread copyThread;
 
     public ApkInstaller(Activity activity) {
         this.activity = activity;
         apkDirPath =
-                Environment.getExternalStorageDirectory().getAbsolutePath()
+                activity.getFilesDir().getAbsolutePath()
                         + File.separator
                         + ".vivounionapk";
     }
@@ -61,7 +61,7 @@ public class ApkInstaller {
             if (Build.VERSION.SDK_INT > 23) {
                 DisplayUtils.setFileUriCompat(true);
             }
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri =
                         FileProvider.getUriForFile(
@@ -69,12 +69,17 @@ public class ApkInstaller {
                                 activity.getPackageName() + ".VivoUnionFileProvider",
                                 apkFile);
             } else {
+                // Before N the installer opens the app's file by its path: others may read it, not write it.
+                apkFile.setReadable(true, false);
+                apkFile.getParentFile().setExecutable(true, false);
                 uri = Uri.parse("file://" + apkPath);
             }
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             activity.startActivityForResult(intent, 0);
         } catch (Exception e) {
             Logger2.error("ApkInstallCheck", "install apk error", e);
+            UnionManager.getInstance().setFlags(false, true);
+            ToastUtils.show(activity, VivoValues.getString("vivo_service_plugin_install_error"));
         }
         // When the host activity comes back from the installer, check whether the plugin is now installed.
         UnionManager.getInstance()
@@ -103,7 +108,11 @@ public class ApkInstaller {
             Logger2.info("ApkInstallCheck", "copyAssets, has not permission");
             return;
         }
-        new Thread(
+        // A second tap while the copy runs would delete and write the same file again.
+        if (copyThread != null && copyThread.isAlive()) {
+            return;
+        }
+        copyThread = new Thread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -203,8 +212,8 @@ public class ApkInstaller {
                                     }
                                 }
                             }
-                        })
-                .start();
+                        });
+        copyThread.start();
     }
 
     private boolean copyAssetToFile(String assetFileName, File destinationFile) {

@@ -133,7 +133,7 @@ public class PermissionChecker {
     private static void trackPermissionEvent(Activity activity, String buttonName) {
         String reportPath;
         HashMap<String, String> params = new HashMap<>();
-        params.put("is_login", UnionManager.getInstance().isPartnerOpenidPresent() ? "0" : "1");
+        params.put("is_login", UnionManager.getInstance().isPartnerOpenidPresent() ? "1" : "0");
         params.put("package_name", activity.getPackageName());
         if (TextUtils.isEmpty(buttonName)) {
             reportPath = "046|002|01|036";

@@ -180,6 +180,6 @@ public class VivoPayInfo {
     @Override
     public String toString() {
         // Prints only the length of the uid, and leaves out sign and signType entirely.
-        return "appId = " + this.mAppId + ", productId = " + this.mProductId + ", expireTime = " + this.mExpireTime + ", productName = " + this.mProductName + ", productPrice = " + this.mProductPrice + ", transNo = " + this.mPartnerOrderId + ", mExtInfo = " + this.mExtInfo + ", mUid.length = " + this.mUid.length() + ", mNotifyUrl = " + this.mNotifyUrl;
+        return "appId = " + this.mAppId + ", productId = " + this.mProductId + ", expireTime = " + this.mExpireTime + ", productName = " + this.mProductName + ", productPrice = " + this.mProductPrice + ", transNo = " + this.mPartnerOrderId + ", mExtInfo = " + this.mExtInfo + ", mUid.length = " + (this.mUid == null ? null : this.mUid.length()) + ", mNotifyUrl = " + this.mNotifyUrl;
     }
 }
