@@ -3,7 +3,7 @@ package com.vivo.frameworksupportLib.util.theme;
 import android.content.Context;
 
 import com.vivo.frameworksupportLib.SupportLibLog;
-import com.vivo.frameworksupportLib.a.DensityUtils;
+import com.vivo.frameworksupportLib.util.DensityUtils;
 
 /**
  * Theme values for ROM 2.5, looked up by name in the "vivo" package on every call. getIdentifier

@@ -3,7 +3,7 @@ package com.vivo.frameworksupportLib.util.theme;
 import android.content.Context;
 
 import com.vivo.frameworksupportLib.SupportLibLog;
-import com.vivo.frameworksupportLib.a.DensityUtils;
+import com.vivo.frameworksupportLib.util.DensityUtils;
 
 /**
  * Theme values for ROM 3.0 and above, and for 2.5.1 through ThemeRom251. Dimensions come from vivo

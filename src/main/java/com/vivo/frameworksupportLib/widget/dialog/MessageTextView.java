@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.vivo.frameworksupportLib.util.theme.ResourceResolver;
-import com.vivo.frameworksupportLib.a.DensityUtils;
+import com.vivo.frameworksupportLib.util.DensityUtils;
 
 /**
  * Message text whose size, color and padding come from ResourceResolver. It is at least 50dp tall

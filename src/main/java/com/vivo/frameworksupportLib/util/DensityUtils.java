@@ -1,4 +1,4 @@
-package com.vivo.frameworksupportLib.a;
+package com.vivo.frameworksupportLib.util;
 
 import android.content.Context;
 import android.util.TypedValue;
