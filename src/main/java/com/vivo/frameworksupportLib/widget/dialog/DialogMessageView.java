@@ -25,13 +25,13 @@ public class DialogMessageView extends LinearLayout {
 
         mMessageView = new MessageTextView(context);
         mMessageView.setText(message);
-        addView(mMessageView, new LayoutParams(-1, -2));
+        addView(mMessageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         // Tip and checkbox views exist only for non-empty text, so their fields can stay null.
         if (!TextUtils.isEmpty(tip)) {
             mTipView = new TipTextView(context);
             mTipView.setText(tip);
-            addView(mTipView, new LayoutParams(-1, -2));
+            addView(mTipView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
 
         if (!TextUtils.isEmpty(checkBoxText)) {
