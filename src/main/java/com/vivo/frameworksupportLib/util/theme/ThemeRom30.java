@@ -81,7 +81,7 @@ public class ThemeRom30 extends BaseTheme {
         } else {
             // Padding values resolve to pixels here. The BoolButton padding getters below return
             // ids instead.
-            dialog_top_padding = context.getResources().getDimensionPixelSize((int) dialog_center_content_padding_top_identifier);
+            dialog_top_padding = context.getResources().getDimensionPixelSize(dialog_center_content_padding_top_identifier);
         }
         return dialog_top_padding;
     }
@@ -94,7 +94,7 @@ public class ThemeRom30 extends BaseTheme {
         if (dialog_center_content_padding_bottom_identifier == 0) {
             dialog_bottom_padding = DensityUtils.dpToPx(context, 8F);
         } else {
-            dialog_bottom_padding = context.getResources().getDimensionPixelSize((int) dialog_center_content_padding_bottom_identifier);
+            dialog_bottom_padding = context.getResources().getDimensionPixelSize(dialog_center_content_padding_bottom_identifier);
         }
 
         return dialog_bottom_padding;
@@ -108,7 +108,7 @@ public class ThemeRom30 extends BaseTheme {
         if (dialog_center_content_padding_start_identifier == 0) {
             dialog_start_padding = DensityUtils.dpToPx(context, 24F);
         } else {
-            dialog_start_padding = context.getResources().getDimensionPixelSize((int) dialog_center_content_padding_start_identifier);
+            dialog_start_padding = context.getResources().getDimensionPixelSize(dialog_center_content_padding_start_identifier);
         }
 
         return dialog_start_padding;
@@ -122,7 +122,7 @@ public class ThemeRom30 extends BaseTheme {
             dialog_end_padding = DensityUtils.dpToPx(context, 24F);
 
         } else {
-            dialog_end_padding = context.getResources().getDimensionPixelSize((int) dialog_center_content_padding_end_identifier);
+            dialog_end_padding = context.getResources().getDimensionPixelSize(dialog_center_content_padding_end_identifier);
         }
 
         return dialog_end_padding;

@@ -2,7 +2,6 @@ package com.vivo.frameworksupportLib.widget.dialog;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -18,9 +17,8 @@ public class MessageTextView extends TextView {
 
     public MessageTextView(Context context) {
         super(context);
-        Resources res = context.getResources();
         // The unit is pixels, so the resolver value is applied without further scaling.
-        setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceResolver.resolve(context).getDialogMessageTextSize());
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceResolver.resolve(context).getDialogMessageTextSize());
         setTextColor(ResourceResolver.resolve(context).getDialogMessageTextColor());
         int paddingTop = ResourceResolver.resolve(context).getDialogContentPaddingTop();
         int paddingBottom = ResourceResolver.resolve(context).getDialogContentPaddingBottom();
