@@ -18,8 +18,7 @@ public class ThemeRom25 extends BaseTheme {
     public int getAlertDialogThemeId() {
         // Logs library version info on the first theme lookup; later calls return at once.
         SupportLibLog.init(context);
-        int styleId = context.getResources().getIdentifier("vivo:style/Theme.bbk.AlertDialog", null, null);
-        return styleId;
+        return context.getResources().getIdentifier("vivo:style/Theme.bbk.AlertDialog", null, null);
     }
 
     /**

@@ -24,8 +24,7 @@ public class ThemeRom30 extends BaseTheme {
     @Override
     public int getAlertDialogThemeId() {
         SupportLibLog.init(context);
-        int styleId = context.getResources().getIdentifier("vivo:style/Theme.Vigour.Light.Dialog.Alert", null, null);
-        return styleId;
+        return context.getResources().getIdentifier("vivo:style/Theme.Vigour.Light.Dialog.Alert", null, null);
     }
 
     /**
@@ -145,82 +144,69 @@ public class ThemeRom30 extends BaseTheme {
 
     @Override
     public int getCheckBoxDrawableId() {
-        int vigourIdentifier = context.getResources().getIdentifier("vivo:drawable/vigour_btn_check_light", null, null);
-        return vigourIdentifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_btn_check_light", null, null);
     }
 
     @Override
     public int getPrimaryTextColorId() {
-        int normaColor = context.getResources().getIdentifier("vivo:color/vigour_text_color_primary_light",null, null);
-        return normaColor;
+        return context.getResources().getIdentifier("vivo:color/vigour_text_color_primary_light",null, null);
     }
 
     @Override
     public int getProgressDrawableId() {
 
-        int vigourIdentifier = context.getResources().getIdentifier("vivo:drawable/vigour_progress_light", null, null);
-        return vigourIdentifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_progress_light", null, null);
     }
 
     @Override
     public int getProgressInterpolatorId() {
-        int interpolatorId = context.getResources().getIdentifier("vivo:anim/vigour_progressbar_accelerate_decelerate_interpolator", null, null);
-        return interpolatorId;
+        return context.getResources().getIdentifier("vivo:anim/vigour_progressbar_accelerate_decelerate_interpolator", null, null);
     }
 
     @Override
     public int getMoveBoolButtonStyleId() {
         //vigour_boolbutton_style
-        int boolbutton_style_identifier = context.getResources().getIdentifier("vivo:style/Vigour.MoveBoolButton", null, null);
-        return boolbutton_style_identifier;
+        return context.getResources().getIdentifier("vivo:style/Vigour.MoveBoolButton", null, null);
     }
 
     @Override
     public int getBoolButtonBgOnId() {
-        int boolbutton_mask_open_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_bg_on_light", null, null);
-        return boolbutton_mask_open_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_bg_on_light", null, null);
     }
 
     @Override
     public int getBoolButtonBgOffId() {
-        int boolbutton_mask_close_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_bg_off_light", null, null);
-        return boolbutton_mask_close_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_bg_off_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandId() {
-        int center_normal_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_hand_normal_light", null, null);
-        return center_normal_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_hand_normal_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandDisabledId() {
-        int center_disable_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_hand_disabled_light", null, null);
-        return center_disable_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_hand_disabled_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandLeftId() {
-        int close_normal_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handleft_normal_light", null, null);
-        return close_normal_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handleft_normal_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandRightId() {
-        int open_normal_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handright_normal_light", null, null);
-        return open_normal_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handright_normal_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandLeftDisabledId() {
-        int close_disable_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handleft_disabled_light", null, null);
-        return close_disable_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handleft_disabled_light", null, null);
     }
 
     @Override
     public int getBoolButtonHandRightDisabledId() {
-        int open_disable_identifier = context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handright_disabled_light", null, null);
-        return open_disable_identifier;
+        return context.getResources().getIdentifier("vivo:drawable/vigour_bool_btn_handright_disabled_light", null, null);
     }
 
     /**
@@ -229,31 +215,26 @@ public class ThemeRom30 extends BaseTheme {
      */
     @Override
     public int getBoolButtonTopPaddingId() {
-        int boolbutton_toppadding_identifier = context.getResources().getIdentifier("vivo:dimen/vigour_boolbutton_toppadding", null, null);
-        return boolbutton_toppadding_identifier;
+        return context.getResources().getIdentifier("vivo:dimen/vigour_boolbutton_toppadding", null, null);
     }
 
     @Override
     public int getBoolButtonBottomPaddingId() {
-        int boolbutton_bottompadding_identifier = context.getResources().getIdentifier("vivo:dimen/vigour_boolbutton_bottompadding", null, null);
-        return boolbutton_bottompadding_identifier;
+        return context.getResources().getIdentifier("vivo:dimen/vigour_boolbutton_bottompadding", null, null);
     }
 
     @Override
     public int getBoolButtonHandMaxWidthId() {
-        int boolbutton_maxwidth_identifier = context.getResources().getIdentifier("vivo:dimen/vigour_bool_btn_hand_maxwidth", null, null);
-        return boolbutton_maxwidth_identifier;
+        return context.getResources().getIdentifier("vivo:dimen/vigour_bool_btn_hand_maxwidth", null, null);
     }
 
     @Override
     public int getMoveButtonInterpolatorId() {
-        int boolbutton_edit_anim_style = context.getResources().getIdentifier("vivo:anim/vigour_move_button_interpolator", null, null);
-        return boolbutton_edit_anim_style;
+        return context.getResources().getIdentifier("vivo:anim/vigour_move_button_interpolator", null, null);
     }
 
     @Override
     public int getProgressLoadingCheckColorId() {
-        int vigour_progressloading_check_on_enable_focused_light_bg = context.getResources().getIdentifier("vivo:color/vigour_progressloading_check_on_enable_focused_light", null, null);
-        return vigour_progressloading_check_on_enable_focused_light_bg;
+        return context.getResources().getIdentifier("vivo:color/vigour_progressloading_check_on_enable_focused_light", null, null);
     }
 }
