@@ -63,16 +63,16 @@ public class RomVersion {
         if (romVersion > 0) {
             return romVersion;
         } else {
-            String tempStr = getSystemProperty("ro.vivo.os.version", null);
-            String tempSubStr = getSystemProperty("ro.vivo.os.build.display.id", null);
-            if (!(TextUtils.isEmpty(tempStr))) {
+            String osVersion = getSystemProperty("ro.vivo.os.version", null);
+            String displayId = getSystemProperty("ro.vivo.os.build.display.id", null);
+            if (!(TextUtils.isEmpty(osVersion))) {
                 // ROM 2.5.1 reports "2.5" as its version, only the display id tells it apart
-                if ("2.5".equals(tempStr) && !TextUtils.isEmpty(tempSubStr) && tempSubStr.endsWith("2.5.1"))
+                if ("2.5".equals(osVersion) && !TextUtils.isEmpty(displayId) && displayId.endsWith("2.5.1"))
                     return  2.51f;
                 // A parse failure leaves romVersion unchanged, which is -1 unless it was set
                 // earlier.
                 try {
-                    romVersion = Float.parseFloat(tempStr);
+                    romVersion = Float.parseFloat(osVersion);
                 } catch (Exception e) {
                 }
                 return romVersion;
