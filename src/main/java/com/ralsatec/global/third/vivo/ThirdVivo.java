@@ -144,15 +144,13 @@ public class ThirdVivo extends BaseThird {
         paramsMap.put(PARAM_EXT_INFO, extInfo);
         paramsMap.put(PARAM_NOTIFY_URL, notifyUrl);
 
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setExtInfo(extInfo)
                 .setAppId(appId)
                 .setNotifyUrl(notifyUrl)
                 .setProductId(productId)
                 .setSign(signature)
                 .setSignType(PAY_SIGN_TYPE).setTransNo(cpOrderNumber).build();
-
-        return vivoPayInfo;
     }
 
     @Override
