@@ -1,5 +1,5 @@
 /*
- * The example (issue 11): the app run as a game runs it, under Robolectric, which creates
+ * The example: the app run as a game runs it, under Robolectric, which creates
  * SdkApplication from the manifest with the shipped package config. The stand-ins play the device,
  * the plug-ins and the servers; the game makes the public calls below and each result is printed.
  * Not a test (its name does not end in Test): run it with -Dtest=GameExample.
