@@ -326,7 +326,7 @@ public class BBKAccountManager {
         param.put("uuid", uuid);
         param.put("pwd", pwd);
         new HttpConnect(mContext, null, null).connect(
-                Contants.ACCOUNT_VARIFYASSWORD_URL, null, param, 3, 1, null, new VerifyPasswordResponed());
+                Contants.ACCOUNT_VARIFYASSWORD_URL, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_POST, 1, null, new VerifyPasswordResponed());
 
         return param;
     }
@@ -348,7 +348,7 @@ public class BBKAccountManager {
         param.put("e", "1");
         param.put("pwd", MD5.encode32(pwd));
         new HttpConnect(mContext, null, null).connect(
-                Contants.ACCOUNT_V3S2_PWDCHECK_GETVIVOTOKEN_URL, null, param, 3, 1, null, new VerifyPasswordForTokenResponed());
+                Contants.ACCOUNT_V3S2_PWDCHECK_GETVIVOTOKEN_URL, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_POST, 1, null, new VerifyPasswordForTokenResponed());
 
         return param;
     }
@@ -412,10 +412,10 @@ public class BBKAccountManager {
             }
         }
         if (Contants.isExport) {
-            new HttpConnect(mContext, null, null).connect(url, null, param, 4, 1, null,
+            new HttpConnect(mContext, null, null).connect(url, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_POST_PARAM, 1, null,
                     new GetExportOpentokenRemoteRespond());
         } else {
-            new HttpConnect(mContext, null, null).connect(url, null, param, 2, 1, null,
+            new HttpConnect(mContext, null, null).connect(url, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_GET, 1, null,
                     new GettokenINFOResponed());
         }
         Contants.isExport = export;
@@ -465,9 +465,9 @@ public class BBKAccountManager {
             }
         }
         if (Contants.isExport) {
-            new HttpConnect(mContext, null, null).connect(url, null, param, 4, 1, null, new GetOpentokenINFOExportRespond());
+            new HttpConnect(mContext, null, null).connect(url, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_POST_PARAM, 1, null, new GetOpentokenINFOExportRespond());
         } else {
-            new HttpConnect(mContext, null, null).connect(url, null, param, 2, 1, null, new GetOpentokenINFORespond());
+            new HttpConnect(mContext, null, null).connect(url, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_GET, 1, null, new GetOpentokenINFORespond());
         }
 
         return param;
@@ -498,7 +498,7 @@ public class BBKAccountManager {
             param.put("openid", getAccountInfo(KEY_OPENID));
         }
         new HttpConnect(mContext, null, null).connect(
-                Contants.ACCOUNT_GET_ACCOUNT_INFO_URL, null, param, 3, 1, null, new getRetrievedInfoResponed());
+                Contants.ACCOUNT_GET_ACCOUNT_INFO_URL, null, param, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_POST, 1, null, new getRetrievedInfoResponed());
 
         return param;
     }
@@ -510,7 +510,7 @@ public class BBKAccountManager {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put(KEY_UUID, getUuid());
         new HttpConnect(mContext, null, null).connect(
-                Contants.ACCOUNT_CHECK_AVATAR_EXIST_URL, null, map, 2, 1, null, new GetUserPhotoRespond());
+                Contants.ACCOUNT_CHECK_AVATAR_EXIST_URL, null, map, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_GET, 1, null, new GetUserPhotoRespond());
     }
 
     /**
