@@ -319,7 +319,7 @@ public class BBKAccountManager {
         if (uuid == null) {
             VLog.e(TAG, "no uuid error");
             Message msg = mUIHandler.obtainMessage();
-            msg.what = 41;
+            msg.what = Contants.MSG_NO_UUID_ERROR;
             return null;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -341,7 +341,7 @@ public class BBKAccountManager {
         if (uuid == null) {
             VLog.e(TAG, "no uuid error");
             Message msg = mUIHandler.obtainMessage();
-            msg.what = 41;
+            msg.what = Contants.MSG_NO_UUID_ERROR;
             return null;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -484,7 +484,7 @@ public class BBKAccountManager {
         if (uuid == null) {
             VLog.e(TAG, "no uuid error");
             Message msg = mUIHandler.obtainMessage();
-            msg.what = 41;
+            msg.what = Contants.MSG_NO_UUID_ERROR;
             return null;
         }
         HashMap<String, String> param = new HashMap<String, String>();
@@ -792,7 +792,7 @@ public class BBKAccountManager {
                 JSONObject json = null;
                 try {
                     json = new JSONObject();
-                    json.put("stat", 34);
+                    json.put("stat", Contants.MSG_GET_ACCOUNT_INFO_SUCCESS);
                     json.put("msg", getAccountInfo(KEY_RETRIEVEDINFO));
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1012,7 +1012,7 @@ public class BBKAccountManager {
         if (getVersion(mContext) < 24) {
             try {
                 json = new JSONObject();
-                json.put("stat", -4);
+                json.put("stat", MSG_VERSION_NOSUPPORT);
                 json.put("msg", "版本不支持");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1499,7 +1499,7 @@ public class BBKAccountManager {
                         }
                     }
                     break;
-                case 34:
+                case Contants.MSG_GET_ACCOUNT_INFO_SUCCESS:
                     if (onRetrievedInfoListeners != null && onRetrievedInfoListeners.size() > 0) {
                         onRetrievedInfoListeners.get(onRetrievedInfoListeners.size() - 1).onRetrievedInfoResult(resultvalue);
                     }
@@ -1523,12 +1523,12 @@ public class BBKAccountManager {
                         }
                     }
                     break;
-                case 35:
+                case Contants.MSG_GET_ACCOUNT_INFO_FAILED:
                     if (onRetrievedInfoListeners != null && onRetrievedInfoListeners.size() > 0) {
                         onRetrievedInfoListeners.get(onRetrievedInfoListeners.size() - 1).onRetrievedInfoResult(resultvalue);
                     }
                     break;
-                case 40:
+                case Contants.MSG_VERIFY_PASSWORD_FAILED:
                     if (onPasswordInfoVerifyListeners != null && onPasswordInfoVerifyListeners.size() > 0) {
                         onPasswordInfoVerifyListeners.get(onPasswordInfoVerifyListeners.size() - 1).onPasswordInfoVerifyResult(resultvalue);
                     }
@@ -1666,14 +1666,14 @@ public class BBKAccountManager {
                     JSONObject json = new JSONObject(response);
                     int stat = json.getInt("stat");
                     switch (stat) {
-                        case 441:
-                        case 20002:
-                        case 400:
+                        case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                        case Contants.SERVER_STAT_TOKEN_INVALID:
+                        case Contants.SERVER_LOGIN_PWDERROR:
                             msg.what = MSG_GETRETRIEVEDINFO_INVALID;
                             msg.obj = response;
                             break;
-                        case 200:
-                            msg.what = 34;
+                        case Contants.SERVER_STAT_SUCCESS:
+                            msg.what = Contants.MSG_GET_ACCOUNT_INFO_SUCCESS;
                             String question = json.getString("question");
                             if (question != null) {
                                 question.trim();
@@ -1688,15 +1688,15 @@ public class BBKAccountManager {
                                 updateAccountInfo(KEY_RETRIEVEDINFO, "false");
                             }
                             JSONObject json1 = new JSONObject();
-                            json1.put("stat", 34);
+                            json1.put("stat", Contants.MSG_GET_ACCOUNT_INFO_SUCCESS);
                             json1.put("msg", getAccountInfo(KEY_RETRIEVEDINFO));
                             msg.obj = json1.toString();
                             break;
                         default:
-                            msg.what = 35;
+                            msg.what = Contants.MSG_GET_ACCOUNT_INFO_FAILED;
                             String data = json.getString(TAG_MESSAGE);
                             JSONObject json2 = new JSONObject();
-                            json2.put("stat", 35);
+                            json2.put("stat", Contants.MSG_GET_ACCOUNT_INFO_FAILED);
                             json2.put("msg", data);
                             msg.obj = json2.toString();
                             break;
@@ -1800,12 +1800,12 @@ public class BBKAccountManager {
                             }
                         } else {
                             switch (stat) {
-                                case 441:
-                                case 20002:
+                                case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                                case Contants.SERVER_STAT_TOKEN_INVALID:
                                     msg.what = MSG_GETTOKENINFO_INVALID;
                                     msg.obj = response;
                                     break;
-                                case 200:
+                                case Contants.SERVER_STAT_SUCCESS:
                                     msg.what = MSG_GETTOKENINFO_SUCCESS;
                                     msg.obj = response;
                                     name = json.getString("name");
@@ -1845,12 +1845,12 @@ public class BBKAccountManager {
                         }
                     } else {
                         switch (stat) {
-                            case 441:
-                            case 20002:
+                            case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                            case Contants.SERVER_STAT_TOKEN_INVALID:
                                 msg.what = MSG_GETTOKENINFO_INVALID;
                                 msg.obj = response;
                                 break;
-                            case 200:
+                            case Contants.SERVER_STAT_SUCCESS:
                                 msg.what = MSG_GETTOKENINFO_SUCCESS;
                                 msg.obj = response;
                                 name = json.getString("name");
@@ -1942,7 +1942,7 @@ public class BBKAccountManager {
                     JSONObject json = new JSONObject(response);
                     int stat = json.optInt("stat");
                     VLog.d("jdoe", "stat : " + stat);
-                    if (stat != 200) {
+                    if (stat != Contants.SERVER_STAT_SUCCESS) {
                         msg.what = MSG_GETTOKENINFO_INVALID;
                     } else {
                         JSONObject dataJson = json.optJSONObject("data");
@@ -2014,11 +2014,11 @@ public class BBKAccountManager {
                             callbackForGetOpentokenSuccess();
                         } else {
                             switch (stat) {
-                                case 441:
-                                case 20002:
+                                case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                                case Contants.SERVER_STAT_TOKEN_INVALID:
                                     callbackForTokenInvalid(response);
                                     break;
-                                case 200:
+                                case Contants.SERVER_STAT_SUCCESS:
                                     mOpenid = json.optString("openid");
                                     parseData(json);
                                     callbackForGetOpentokenSuccess();
@@ -2030,11 +2030,11 @@ public class BBKAccountManager {
                         }
                     } else {
                         switch (stat) {
-                            case 441:
-                            case 20002:
+                            case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                            case Contants.SERVER_STAT_TOKEN_INVALID:
                                 callbackForTokenInvalid(response);
                                 break;
-                            case 200:
+                            case Contants.SERVER_STAT_SUCCESS:
                                 String openid = json.optString("openid");
                                 if (!TextUtils.isEmpty(openid)) {
                                     mOpenid = openid;
@@ -2094,11 +2094,11 @@ public class BBKAccountManager {
                     JSONObject json = new JSONObject(response);
                     int stat = json.optInt("stat");
                     switch (stat) {
-                        case 441:
-                        case 20002:
+                        case Contants.SERVER_STAT_TOKEN_INVALID_ORGINAL:
+                        case Contants.SERVER_STAT_TOKEN_INVALID:
                             callbackForTokenInvalid(response);
                             break;
-                        case 200:
+                        case Contants.SERVER_STAT_SUCCESS:
                             JSONObject openidJson = json.optJSONObject("data");
                             if (openidJson.has("partnerOpenid")) {
                                 mPartnerOpenId = openidJson.getString("partnerOpenid");
@@ -2208,7 +2208,7 @@ public class BBKAccountManager {
                 try {
                     JSONObject json = new JSONObject(response);
                     VLog.d(TAG, "GetUserPhotoRespond" + " connStatus success");
-                    if (json.getInt("stat") != 200) {
+                    if (json.getInt("stat") != Contants.SERVER_STAT_SUCCESS) {
                         msg.what = MSG_GET_USER_PHOTO_ERROR;
                         msg.obj = json.getString("msg");
                     } else {
