@@ -615,15 +615,13 @@ public class BBKAccountManager {
      * @return
      */
     private String getAccountInfo(String k) {
-        String o = null;
         Account account = getNativeAccount();
         AccountManager am = AccountManager.get(mContext);
         if (account == null) {
-            return o;
+            return null;
         }
         VLog.i(TAG, "------k:" + k + "---------");
-        o = am.getUserData(account, k);
-        return o;
+        return am.getUserData(account, k);
     }
 
     /**
@@ -766,8 +764,7 @@ public class BBKAccountManager {
      *
      */
     public String getPhonenum() {
-        String phonenum = getAccountInfo(KEY_PHONE_NUM);
-        return phonenum;
+        return getAccountInfo(KEY_PHONE_NUM);
     }
 
     /**
@@ -775,8 +772,7 @@ public class BBKAccountManager {
      *
      */
     public String getEmail() {
-        String email = getAccountInfo(KEY_EMAIL);
-        return email;
+        return getAccountInfo(KEY_EMAIL);
     }
 
     /**
@@ -1107,9 +1103,7 @@ public class BBKAccountManager {
             return;
         }
         mAppid = appid;
-        final int msg;
-        msg = MSG_GET_OPENTOKEN;
-        doInBackground(msg);
+        doInBackground(MSG_GET_OPENTOKEN);
     }
 
     public void getAccountInfoForOpentoken(boolean showDialog, Activity activity) {
@@ -1123,9 +1117,7 @@ public class BBKAccountManager {
         if (!isLogin()) {
             return;
         }
-        final int msg;
-        msg = MSG_GET_OPENTOKEN;
-        doInBackground(msg);
+        doInBackground(MSG_GET_OPENTOKEN);
     }
 
     public void getAccountPhoto() {
@@ -1311,9 +1303,7 @@ public class BBKAccountManager {
         int version = 1;
         try {
             PackageManager pm = context.getPackageManager();
-            PackageInfo pinfo;
-
-            pinfo = pm.getPackageInfo(packName, 0);
+            PackageInfo pinfo = pm.getPackageInfo(packName, 0);
 
             version = pinfo.versionCode;
             VLog.i(TAG, "version" + version);
@@ -1561,8 +1551,7 @@ public class BBKAccountManager {
                 try {
                     VLog.d(TAG, "connStatus=" + statusCode
                             + " VerifyPasswordForTokenResponed" + " success");
-                    JSONObject json = null;
-                    json = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     setAuthToken("BBKOnLineServiceAuthToken",
                             json.getString("authtoken"));
                     updateAccountInfo("vivoToken", json.getString("authtoken"));
@@ -1614,8 +1603,7 @@ public class BBKAccountManager {
                         + " connStatus success");
                 msg.obj = response;
                 try {
-                    JSONObject json = null;
-                    json = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     setAuthToken("BBKOnLineServiceAuthToken",
                             json.getString("authtoken"));
                     updateAccountInfo("vivoToken", json.getString("authtoken"));
@@ -1751,8 +1739,7 @@ public class BBKAccountManager {
             if (statusCode == 300) {
                 try {
                     VLog.d(TAG, "GettokenINFOResponed" + " connStatus success");
-                    JSONObject json = null;
-                    json = new JSONObject(response);
+                    JSONObject json = new JSONObject(response);
                     int stat = 0;
                     try {
                         stat = json.getInt("stat");
@@ -1838,8 +1825,7 @@ public class BBKAccountManager {
                                     break;
                                 default:
                                     msg.what = MSG_GETTOKENINFO_FAILD;
-                                    String data = json.getString(TAG_MESSAGE);
-                                    msg.obj = data;
+                                    msg.obj = json.getString(TAG_MESSAGE);
                                     break;
                             }
                         }
@@ -1881,8 +1867,7 @@ public class BBKAccountManager {
                                 break;
                             default:
                                 msg.what = MSG_GETTOKENINFO_FAILD;
-                                String data = json.getString(TAG_MESSAGE);
-                                msg.obj = data;
+                                msg.obj = json.getString(TAG_MESSAGE);
                                 break;
                         }
 

@@ -174,8 +174,7 @@ public class HttpConnect {
         // The signature is computed over the full URL including its query and is appended last, so
         // "s" is not covered by it.
         String c = (paramsStr.equals("") ? "?s=" : "&s=") + Wave.getM2(mContext, url);
-        String s = "" + c;
-        url = url + s;
+        url = url + c;
         VLog.d(TAG, "request url=" + StringUtils.processUrl(url));
         HttpURLConnection connection = null;
         InputStream getInput_GZIP = null;
@@ -207,9 +206,7 @@ public class HttpConnect {
                 }
                 return;
             }
-            String content;
-            String jsonString = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
-            content = jsonString;
+            String content = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
             if (mResponedCallback != null && !canceled) {
                 mResponedCallback.respond(this, mConnectionId, 300, content);
             }
@@ -314,10 +311,7 @@ public class HttpConnect {
                 }
                 return;
             }
-            String content = null;
-
-            String jsonString = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
-            content = jsonString;
+            String content = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
             if (mResponedCallback != null && !canceled) {
                 mResponedCallback.respond(this, mConnectionId, 300, content);
             }
@@ -434,9 +428,7 @@ public class HttpConnect {
                 }
                 return;
             }
-            String content;
-
-            content = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
+            String content = GzipUtils.getJsonStringFromGZIPInputStream(getInput_GZIP);
             if (mResponedCallback != null && !canceled) {
                 mResponedCallback.respond(this, mConnectionId, 300, content);
             }

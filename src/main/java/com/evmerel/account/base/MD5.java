@@ -63,18 +63,13 @@ public class MD5 {
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		}
-		String result = MD5.encode(bytes, resultType);
-
-		return result;
+		return MD5.encode(bytes, resultType);
 	}
 
 
 	private static byte[] getBytes(String text) throws NoSuchAlgorithmException {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
-		byte[] bytes = null;
 		md5.update(text.getBytes());
-		bytes = md5.digest();
-
-		return bytes;
+		return md5.digest();
 	}
 }
