@@ -117,7 +117,7 @@ public class BBKAccountManager {
     private String mOpenid = "";
     private String mToken = "";
     private String mName = "";
-    private String mPhoneName = "";
+    private String mPhoneNum = "";
     private String mEmail = "";
     private String mSk = "";
     private String mOpentoken = "";
@@ -611,32 +611,32 @@ public class BBKAccountManager {
     /**
      * Get account information
      *
-     * @param k
+     * @param key
      * @return
      */
-    private String getAccountInfo(String k) {
+    private String getAccountInfo(String key) {
         Account account = getNativeAccount();
         AccountManager am = AccountManager.get(mContext);
         if (account == null) {
             return null;
         }
-        VLog.i(TAG, "------k:" + k + "---------");
-        return am.getUserData(account, k);
+        VLog.i(TAG, "------k:" + key + "---------");
+        return am.getUserData(account, key);
     }
 
     /**
      * Update account info
      *
-     * @param k
-     * @param v
+     * @param key
+     * @param value
      */
-    private void updateAccountInfo(String k, String v) {
+    private void updateAccountInfo(String key, String value) {
         Account account = getNativeAccount();
         if (account == null) {
             return;
         }
         AccountManager am = AccountManager.get(mContext);
-        am.setUserData(account, k, v);
+        am.setUserData(account, key, value);
     }
 
     /**
@@ -780,10 +780,10 @@ public class BBKAccountManager {
      *
      */
     public void getRetrievedInfo(OnRetrievedInfoListener listener) {
-        String isfas = getAccountInfo(KEY_RETRIEVEDINFO);
+        String retrievedInfo = getAccountInfo(KEY_RETRIEVEDINFO);
         mRetrievedInfoListener = listener;
         onRetrievedInfoListeners.add(listener);
-        if (isfas != null && isfas.equals("true") && (getAccountInfo(PARAM_VIVO_TOKEN) == null || getVersion(mContext) < 24 || getAccountInfo(KEY_OPENID) == null) && !TextUtils.isEmpty(getEmail())) {
+        if (retrievedInfo != null && retrievedInfo.equals("true") && (getAccountInfo(PARAM_VIVO_TOKEN) == null || getVersion(mContext) < 24 || getAccountInfo(KEY_OPENID) == null) && !TextUtils.isEmpty(getEmail())) {
             if (onRetrievedInfoListeners != null && onRetrievedInfoListeners.size() > 0) {
                 JSONObject json = null;
                 try {
@@ -1404,7 +1404,7 @@ public class BBKAccountManager {
                                 accountInfoRemoteHashMap.put(KEY_USERNAME, mName);
                                 accountInfoRemoteHashMap.put(KEY_OPENID, mOpenid);
                                 accountInfoRemoteHashMap.put(PARAM_VIVO_TOKEN, mToken);
-                                accountInfoRemoteHashMap.put(KEY_PHONE_NUM, mPhoneName);
+                                accountInfoRemoteHashMap.put(KEY_PHONE_NUM, mPhoneNum);
                                 accountInfoRemoteHashMap.put(KEY_EMAIL, mEmail);
                                 accountInfoRemoteHashMap.put(KEY_SK, mSk);
                             }
@@ -1473,10 +1473,10 @@ public class BBKAccountManager {
                     }
                     break;
                 case MSG_GET_USER_PHOTO_SUCCESS:
-                    String imgp = (String) msg.obj;
+                    String avatarUrl = (String) msg.obj;
                     if (mOnAccountPhotoDataListeners != null && mOnAccountPhotoDataListeners.size() > 0) {
                         for (OnAccountPhotoDataListener l : mOnAccountPhotoDataListeners) {
-                            l.onPhotoLoad(200, imgp);
+                            l.onPhotoLoad(200, avatarUrl);
                         }
                     }
                     break;
@@ -1675,18 +1675,18 @@ public class BBKAccountManager {
                             } else {
                                 updateAccountInfo(KEY_RETRIEVEDINFO, "false");
                             }
-                            JSONObject json1 = new JSONObject();
-                            json1.put("stat", Contants.MSG_GET_ACCOUNT_INFO_SUCCESS);
-                            json1.put("msg", getAccountInfo(KEY_RETRIEVEDINFO));
-                            msg.obj = json1.toString();
+                            JSONObject successJson = new JSONObject();
+                            successJson.put("stat", Contants.MSG_GET_ACCOUNT_INFO_SUCCESS);
+                            successJson.put("msg", getAccountInfo(KEY_RETRIEVEDINFO));
+                            msg.obj = successJson.toString();
                             break;
                         default:
                             msg.what = Contants.MSG_GET_ACCOUNT_INFO_FAILED;
                             String data = json.getString(TAG_MESSAGE);
-                            JSONObject json2 = new JSONObject();
-                            json2.put("stat", Contants.MSG_GET_ACCOUNT_INFO_FAILED);
-                            json2.put("msg", data);
-                            msg.obj = json2.toString();
+                            JSONObject failedJson = new JSONObject();
+                            failedJson.put("stat", Contants.MSG_GET_ACCOUNT_INFO_FAILED);
+                            failedJson.put("msg", data);
+                            msg.obj = failedJson.toString();
                             break;
                     }
                 } catch (JSONException e) {
@@ -1761,7 +1761,7 @@ public class BBKAccountManager {
                             name = json.getString("name");
                             String email = json.getString("email");
                             String phonenum = json.getString("phonenum");
-                            mPhoneName = phonenum;
+                            mPhoneNum = phonenum;
                             mEmail = email;
                             mOpenid = uid;
                             mSk = json.getString(KEY_SK);
@@ -1798,7 +1798,7 @@ public class BBKAccountManager {
                                     name = json.getString("name");
                                     String email = json.getString("email");
                                     String phonenum = json.getString("phonenum");
-                                    mPhoneName = phonenum;
+                                    mPhoneNum = phonenum;
                                     mEmail = email;
                                     mOpenid = json.getString("openid");
                                     mSk = json.getString(KEY_SK);
@@ -1842,7 +1842,7 @@ public class BBKAccountManager {
                                 name = json.getString("name");
                                 String email = json.getString("email");
                                 String phonenum = json.getString("phonenum");
-                                mPhoneName = phonenum;
+                                mPhoneNum = phonenum;
                                 mEmail = email;
                                 mSk = json.getString(KEY_SK);
                                 if (json.has("opentoken")) {
@@ -2133,10 +2133,10 @@ public class BBKAccountManager {
         }
         mName = json.optString("name");
         mEmail = json.optString("email");
-        mPhoneName = json.optString("phonenum");
+        mPhoneNum = json.optString("phonenum");
         mSk = json.optString(KEY_SK);
         if (TextUtils.isEmpty(mName)) {
-            mName = TextUtils.isEmpty(mPhoneName) ? mEmail : mPhoneName;
+            mName = TextUtils.isEmpty(mPhoneNum) ? mEmail : mPhoneNum;
         }
         mAccountName = mName;
         if (json.has("opentoken")) {

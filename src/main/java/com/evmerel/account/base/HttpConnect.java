@@ -173,8 +173,8 @@ public class HttpConnect {
 
         // The signature is computed over the full URL including its query and is appended last, so
         // "s" is not covered by it.
-        String c = (paramsStr.equals("") ? "?s=" : "&s=") + Wave.getM2(mContext, url);
-        url = url + c;
+        String signParam = (paramsStr.equals("") ? "?s=" : "&s=") + Wave.getM2(mContext, url);
+        url = url + signParam;
         VLog.d(TAG, "request url=" + StringUtils.processUrl(url));
         HttpURLConnection connection = null;
         InputStream getInput_GZIP = null;
@@ -281,14 +281,14 @@ public class HttpConnect {
             // Caller headers are set after the defaults, so a header with the same name replaces
             // the default. Headers with an empty name or value are skipped.
             if (mHeaderParams != null) {
-                Iterator<Map.Entry<String, String>> e1 = mHeaderParams.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> headers = mHeaderParams.entrySet().iterator();
                 Map.Entry<String, String> entry;
-                while (e1 != null && e1.hasNext()) {
-                    entry = e1.next();
-                    String key1 = entry.getKey();
-                    String val1 = entry.getValue();
-                    if (!TextUtils.isEmpty(key1) && !TextUtils.isEmpty(val1)) {
-                        connection.setRequestProperty(key1, val1);
+                while (headers != null && headers.hasNext()) {
+                    entry = headers.next();
+                    String headerName = entry.getKey();
+                    String headerValue = entry.getValue();
+                    if (!TextUtils.isEmpty(headerName) && !TextUtils.isEmpty(headerValue)) {
+                        connection.setRequestProperty(headerName, headerValue);
                     }
                 }
             }
