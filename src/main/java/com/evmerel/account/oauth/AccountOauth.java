@@ -64,11 +64,11 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
             VLog.d("VivoOauth", "nonSystemSignature app, start aidl service");
             accountManager.getAccountData(new OnAccountDataListener() {
                 @Override
-                public void onAccountInfo(String errorCode, String _openid, String vivoToken, boolean completeness) {
-                    VLog.d("VivoOauth", "aidl return, openId: " + _openid);
+                public void onAccountInfo(String name, String openId, String vivoToken, boolean isAuthtoken) {
+                    VLog.d("VivoOauth", "aidl return, openId: " + openId);
                     accountManager.unRegisterOnAccountDataListener();
                     AccountOauth.this.vivoToken = vivoToken;
-                    openid = _openid;
+                    openid = openId;
                     requestOauthStatus();
                 }
             });
@@ -99,28 +99,28 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
             @Override
             public void run() {
                 HttpConnect httpConnect = new HttpConnect(context, null, null);
-                HashMap<String, String> mPostString = new HashMap<String, String>();
+                HashMap<String, String> params = new HashMap<String, String>();
 
                 if (!TextUtils.isEmpty(vivoToken)) {
-                    mPostString.put("vivotoken", vivoToken);
+                    params.put("vivotoken", vivoToken);
                 }
                 if (!TextUtils.isEmpty(openid)) {
-                    mPostString.put("openid", openid);
+                    params.put("openid", openid);
                 }
-                mPostString.put("client_id", config.mAppID);
-                mPostString.put("response_type", responseType);
+                params.put("client_id", config.mAppID);
+                params.put("response_type", responseType);
                 if (!TextUtils.isEmpty(config.mScope)) {
-                    mPostString.put("scope", config.mScope);
+                    params.put("scope", config.mScope);
                 }
                 try {
                     // If encoding throws, redirect_uri is left out of the request entirely.
-                    mPostString.put("redirect_uri", URLEncoder.encode(config.mRedirectUrl, "UTF-8"));
+                    params.put("redirect_uri", URLEncoder.encode(config.mRedirectUrl, "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mPostString.put("slient_authorized", config.mSilentAuth ? "1" : "0");
+                params.put("slient_authorized", config.mSilentAuth ? "1" : "0");
                 String requestUrl = "https://passport.vivo.com.cn/oauth/2.0/authorized";
-                httpConnect.connect(requestUrl, null, mPostString, 2,
+                httpConnect.connect(requestUrl, null, params, 2,
                         1, null, new OauthStatusResponder());
             }
         }).start();
@@ -138,17 +138,17 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
             // Only code 300 carries a parsed body. Code 202 is reported as a network error, and
             // any other code as an other error with the code in the message.
             if (responeCode == 300) {
-                int errorCode = 0;
+                int state = 0;
                 try {
                     JSONObject resultJson = new JSONObject(respone);
-                    errorCode = Integer.valueOf(resultJson.optString("state"));
+                    state = Integer.valueOf(resultJson.optString("state"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                VLog.d("VivoOauth", "OauthStatusResponed status: " + errorCode);
+                VLog.d("VivoOauth", "OauthStatusResponed status: " + state);
                 // Any other state, including 0 when "state" is missing or not numeric, is an other
                 // error with the state in the message.
-                switch (errorCode) {
+                switch (state) {
                     case 200: {
                         // 已经授权，可以直接进行操作
                         handleTokenResponse(respone);
@@ -164,7 +164,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                     }
                     break;
                     default: {
-                        notifyOtherError("unknown error, state " + errorCode);
+                        notifyOtherError("unknown error, state " + state);
                     }
                     break;
                 }

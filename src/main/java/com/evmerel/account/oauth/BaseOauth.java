@@ -84,18 +84,18 @@ public abstract class BaseOauth {
     }
 
     public String buildAuthorizeUrl(Oauth.OauthConfig config) {
-        Map<String,String> mParams = new HashMap<String, String>();
+        Map<String,String> params = new HashMap<String, String>();
 
-        mParams.put("client_id", config.mAppID);
-        mParams.put("redirect_uri", config.mRedirectUrl);
+        params.put("client_id", config.mAppID);
+        params.put("redirect_uri", config.mRedirectUrl);
         // Appending "" turns a null response type into the literal "null", so this parameter is
         // always present.
-        mParams.put("response_type", responseType + "");
-        mParams.put("scope", config.mScope);
-        mParams.put("slient_authorized", config.mSilentAuth ? "1" : "0");
-        mParams.put("locale", context.getResources().getConfiguration().locale.toString());
-        mParams.put("platform", "android");
-        mParams.put("model", Build.MODEL);
+        params.put("response_type", responseType + "");
+        params.put("scope", config.mScope);
+        params.put("slient_authorized", config.mSilentAuth ? "1" : "0");
+        params.put("locale", context.getResources().getConfiguration().locale.toString());
+        params.put("platform", "android");
+        params.put("model", Build.MODEL);
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Without a telephony service no imei parameter is sent. A throwing lookup, or a result of
@@ -112,14 +112,14 @@ public abstract class BaseOauth {
             if (imei == null || imei.equals("0")) {
                 imei = "012345678987654";
             }
-            mParams.put("imei", imei);
+            params.put("imei", imei);
         }
         String requestUrl = "https://passport.vivo.com.cn/oauth/2.0/authorize";
         String postString = "";
         try {
             // HashMap gives no fixed parameter order. Null or empty values are skipped. If
             // encoding throws, the string keeps whatever was appended so far.
-            for (Map.Entry<String, String> entry : mParams.entrySet()) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = URLEncoder.encode(entry.getKey(), "UTF-8");
                 String value = entry.getValue();
                 if (!TextUtils.isEmpty(value)) {

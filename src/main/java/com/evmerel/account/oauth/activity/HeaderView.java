@@ -203,10 +203,10 @@ public class HeaderView extends RelativeLayout {
         }
     }
 
-    public void setSecondTitle(CharSequence textView) {
+    public void setSecondTitle(CharSequence text) {
         setSecondTitleVisibility(View.VISIBLE);
         if (secondTitleView != null) {
-            secondTitleView.setText(textView);
+            secondTitleView.setText(text);
         }
     }
 
@@ -227,10 +227,10 @@ public class HeaderView extends RelativeLayout {
         }
     }
 
-    public void setTitle(CharSequence textView) {
+    public void setTitle(CharSequence text) {
         setTitleVisibility(View.VISIBLE);
         if (titleView != null) {
-            titleView.setText(textView);
+            titleView.setText(text);
         }
     }
 

@@ -105,8 +105,8 @@ public class UserInfoRequester {
 					params.put("client_id", URLEncoder.encode(clientId, "utf-8"));
 					params.put("verCode", "1.3.7");
 					params.put("verCodeInt", "1307");
-				} catch (Exception e2) {
-					e2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				conn.setappendGreneralInfomation(false);
