@@ -119,8 +119,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                     e.printStackTrace();
                 }
                 params.put("slient_authorized", config.mSilentAuth ? "1" : "0");
-                String requestUrl = "https://passport.vivo.com.cn/oauth/2.0/authorized";
-                httpConnect.connect(requestUrl, null, params, 2,
+                httpConnect.connect("https://passport.vivo.com.cn/oauth/2.0/authorized", null, params, 2,
                         1, null, new OauthStatusResponder());
             }
         }).start();
@@ -210,8 +209,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
             // the server's "error" text becomes the message.
             if (TextUtils.isEmpty(accesstoken) && TextUtils.isEmpty(code)) {
                 authResult.setStatusCode(Constant.STATUS.STATUS_OTHER_ERROR);
-                String statusMsg = resultJson.optString("error");
-                authResult.setStatusMsg(statusMsg);
+                authResult.setStatusMsg(resultJson.optString("error"));
             } else {
                 authResult.setStatusCode(Constant.STATUS.STATUS_SUCCESS);
             }

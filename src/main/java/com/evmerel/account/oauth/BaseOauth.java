@@ -134,9 +134,7 @@ public abstract class BaseOauth {
         }
         // Computed from the complete URL, query string included, and appended last as the "s"
         // parameter.
-        String aredaEncode = "&s=" +
-                Wave.getM2(context, requestUrl);
-        requestUrl += aredaEncode;
+        requestUrl += "&s=" + Wave.getM2(context, requestUrl);
         return requestUrl;
     }
 }

@@ -33,8 +33,7 @@ public class Oauth {
         }
 
         public Oauth build() {
-            Oauth oauth = new Oauth(this);
-            return oauth;
+            return new Oauth(this);
         }
 
         /**
@@ -42,8 +41,7 @@ public class Oauth {
          * not change a config that already exists.
          */
         public OauthConfig getOauthConfig() {
-            OauthConfig config = new OauthConfig(this);
-            return config;
+            return new OauthConfig(this);
         }
 
         public Builder setAppID(String appID) {
