@@ -119,7 +119,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                     e.printStackTrace();
                 }
                 params.put("slient_authorized", config.mSilentAuth ? "1" : "0");
-                httpConnect.connect("https://passport.vivo.com.cn/oauth/2.0/authorized", null, params, 2,
+                httpConnect.connect("https://passport.vivo.com.cn/oauth/2.0/authorized", null, params, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_GET,
                         1, null, new OauthStatusResponder());
             }
         }).start();
@@ -148,7 +148,7 @@ public class AccountOauth extends BaseOauth implements OnAccountsUpdateListener 
                 // Any other state, including 0 when "state" is missing or not numeric, is an other
                 // error with the state in the message.
                 switch (state) {
-                    case 200: {
+                    case Constant.STATUS.STATUS_SUCCESS: {
                         // 已经授权，可以直接进行操作
                         handleTokenResponse(respone);
                     }

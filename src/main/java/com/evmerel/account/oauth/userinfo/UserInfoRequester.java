@@ -110,7 +110,7 @@ public class UserInfoRequester {
 				}
 				headers.put("Content-Type", "application/x-www-form-urlencoded");
 				conn.setappendGreneralInfomation(false);
-				conn.connect("https://passport.vivo.com.cn/oauth/2.0/resourceOfUncheck", null, params, 2, 1, null, new UserInfoResponseHandler());
+				conn.connect("https://passport.vivo.com.cn/oauth/2.0/resourceOfUncheck", null, params, HttpConnect.CONNECT_TYPE_HTTPCONNECTION_GET, 1, null, new UserInfoResponseHandler());
 			}
 		}).start();
 		
