@@ -20,7 +20,7 @@ import com.vivo.unionpay.sdk.callback.JumpCommand;
 import com.vivo.unionpay.sdk.callback.LifecycleCommand;
 import com.vivo.unionpay.sdk.callback.LoginCallback;
 import com.vivo.unionpay.sdk.callback.PayCallback;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 /**
  * Process-wide client for the command service in com.vivo.unionpay. While the service is unbound
@@ -65,7 +65,7 @@ public class CommandClient {
     private ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-            Logger2.info("CommandClient", "onServiceConnected");
+            UnionLogger.info("CommandClient", "onServiceConnected");
             commandService = ICommandService.Stub.asInterface(service);
             boolean register = true;
             try {
@@ -77,7 +77,7 @@ public class CommandClient {
                 e.printStackTrace();
                 register = false;
             }
-            Logger2.debug("CommandClient", "onServiceConnected, register = " + register);
+            UnionLogger.debug("CommandClient", "onServiceConnected, register = " + register);
             // Goes back through sendCommandToServer, so a queued JumpCommand is launched locally
             // instead of being sent over binder.
             if (pendingCommand != null) {
@@ -89,7 +89,7 @@ public class CommandClient {
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            Logger2.debug("CommandClient", "onServiceDisconnected, name = " + name);
+            UnionLogger.debug("CommandClient", "onServiceDisconnected, name = " + name);
             // With the service cleared, the next send queues its command and starts a new bind.
             commandService = null;
         }
@@ -136,7 +136,7 @@ public class CommandClient {
                 }
             });
         } else {
-            Logger2.error("CommandClient", "onReceiveServerCommand, null command, commandKey = " + commandKey);
+            UnionLogger.error("CommandClient", "onReceiveServerCommand, null command, commandKey = " + commandKey);
         }
     }
 
@@ -154,7 +154,7 @@ public class CommandClient {
             @Override
             public void run() {
                 boolean bind = bindCommandService();
-                Logger2.info("CommandClient", "init, result = " + bind);
+                UnionLogger.info("CommandClient", "init, result = " + bind);
                 InitCommand initCommand = new InitCommand();
                 sendCommandToServer(CommandClient.this.context.getPackageName(), initCommand);
             }
@@ -173,7 +173,7 @@ public class CommandClient {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
-            Logger2.error("CommandClient", "doPullup is failed");
+            UnionLogger.error("CommandClient", "doPullup is failed");
         }
 
     }
@@ -185,14 +185,14 @@ public class CommandClient {
      */
     public void sendCommandToServer(String clientPkg, BaseCommand command) {
         if (commandService == null) {
-            Logger2.warn("CommandClient", "sendCommandToServer error, remoteService is null! " +
+            UnionLogger.warn("CommandClient", "sendCommandToServer error, remoteService is null! " +
                     "command = " + command.getClass().getSimpleName());
             if (pendingCommand == null || pendingCommand instanceof LifecycleCommand
                     || !(command instanceof LifecycleCommand)) {
                 pendingCommand = command;
             }
             boolean startResult = bindCommandService();
-            Logger2.warn("CommandClient", "sendCommandToServer, result = " + startResult);
+            UnionLogger.warn("CommandClient", "sendCommandToServer, result = " + startResult);
             return;
         }
         if (command instanceof JumpCommand) {
@@ -203,7 +203,7 @@ public class CommandClient {
         try {
             commandService.doCommand(command.getCommandId(), command.toEncodedString(), clientPkg, 1400);
         } catch (RemoteException e) {
-            Logger2.debug("CommandClient", "sendCommandToServer exception: ", e);
+            UnionLogger.debug("CommandClient", "sendCommandToServer exception: ", e);
         }
     }
 }

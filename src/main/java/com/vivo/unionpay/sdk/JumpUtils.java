@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 import com.vivo.unionpay.utils.UrlBuilder;
 
 import java.util.HashMap;
@@ -22,7 +22,7 @@ public class JumpUtils {
      */
     public static boolean jumpTo(Activity activity, String clientPkg, Map<String, String> map, String jumpUrl, int requestCode) {
         if (TextUtils.isEmpty(jumpUrl)) {
-            Logger2.error("JumpUtils", "jumpTo, but jump uri is null!");
+            UnionLogger.error("JumpUtils", "jumpTo, but jump uri is null!");
             return false;
         }
         if (map == null) {
@@ -42,7 +42,7 @@ public class JumpUtils {
 
         jumpUrl = UrlBuilder.appendParams(jumpUrl, map);
 
-        Logger2.info("JumpUtils", "appended jumpUri = " + jumpUrl);
+        UnionLogger.info("JumpUtils", "appended jumpUri = " + jumpUrl);
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(jumpUrl));

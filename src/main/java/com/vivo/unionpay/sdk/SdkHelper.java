@@ -8,7 +8,7 @@ import com.vivo.unionpay.sdk.open.VivoAccountCallback;
 import com.vivo.unionpay.sdk.open.VivoPayCallback;
 import com.vivo.unionpay.sdk.open.VivoPayInfo;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 /**
  * Decides where a call goes: to the plug-in com.vivo.unionpay when it is installed and the user
@@ -38,7 +38,7 @@ public class SdkHelper {
     private boolean isUnionPayUsable() {
         boolean usable = useOfficial && DisplayUtils.getVersionCode(context, UNION_PKG) > 0;
         if (debug) {
-            Logger2.info(TAG, "union pay usable = " + usable + ", useOfficial = " + useOfficial);
+            UnionLogger.info(TAG, "union pay usable = " + usable + ", useOfficial = " + useOfficial);
         }
         return usable;
     }
@@ -79,7 +79,7 @@ public class SdkHelper {
      * installed plug-in is too old, so it is not used until the version this SDK carries is.
      */
     public void onCommandResult(int commandKey, boolean forceInstall) {
-        Logger2.info(TAG, "onCommandResult, commandKey = " + commandKey + ", forceInstall = " + forceInstall);
+        UnionLogger.info(TAG, "onCommandResult, commandKey = " + commandKey + ", forceInstall = " + forceInstall);
         Activity activity = UnionManager.getInstance().getCurrentActivity();
         if (!forceInstall || activity == null) {
             return;

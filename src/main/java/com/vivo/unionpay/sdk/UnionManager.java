@@ -22,7 +22,7 @@ import com.vivo.unionpay.sdk.open.VivoPayCallback;
 import com.vivo.unionpay.sdk.open.VivoPayInfo;
 import com.vivo.unionpay.sdk.track.TrackUtils;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 import java.util.Map;
 
@@ -143,7 +143,7 @@ public class UnionManager {
                 pkgName = uri.getSchemeSpecificPart();
             }
 
-            Logger2.debug("UnionManager", "onReceive, action = " + action + ", pkgName = " + pkgName);
+            UnionLogger.debug("UnionManager", "onReceive, action = " + action + ", pkgName = " + pkgName);
             // The receiver gets these broadcasts for every package, so everything else is ignored.
             if (!"com.vivo.unionpay".equals(pkgName)) {
                 return;
@@ -218,7 +218,7 @@ public class UnionManager {
      */
     public void pay(final Activity activity, final VivoPayInfo payInfo, VivoPayCallback payCallback, final int payType) {
         if (activity == null || payInfo == null || payCallback == null) {
-            Logger2.error("UnionManager", "pay params is invalid, please check your params");
+            UnionLogger.error("UnionManager", "pay params is invalid, please check your params");
             return;
         }
         // mainHandler is set where it is declared; this only covers it being null.
@@ -252,7 +252,7 @@ public class UnionManager {
     public void login(Activity activity, VivoAccountCallback callback) {
         // An empty appId means initSdk has not completed in this process.
         if (activity == null || TextUtils.isEmpty(appId) || callback == null) {
-            Logger2.error("UnionManager", "login params is invalid, please checkout your params");
+            UnionLogger.error("UnionManager", "login params is invalid, please checkout your params");
             return;
         }
         this.accountCallback = callback;
@@ -262,7 +262,7 @@ public class UnionManager {
 
         // The login command is sent only when prepareLogin returns true.
         if (sdkHelper.prepareLogin(activity, appId, callback)) {
-            Logger2.debug("UnionManager", "login from apk");
+            UnionLogger.debug("UnionManager", "login from apk");
             sendLoginCommand(activity);
         }
     }
@@ -283,7 +283,7 @@ public class UnionManager {
         }
         String currentProcessName = DisplayUtils.getCurrentProcessName(context);
         if (!context.getPackageName().equals(currentProcessName)) {
-            Logger2.info("UnionManager", "initSdk, currentProcessName = " + currentProcessName);
+            UnionLogger.info("UnionManager", "initSdk, currentProcessName = " + currentProcessName);
             return;
         }
         if (TextUtils.isEmpty(appId)) {

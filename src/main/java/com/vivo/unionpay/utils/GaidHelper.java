@@ -54,7 +54,7 @@ public class GaidHelper {
                 context.unbindService(connection);
             }
         } catch (Exception e) {
-            Logger2.debug("GaidHelper", "getAdIdInfo failed: ", e);
+            UnionLogger.debug("GaidHelper", "getAdIdInfo failed: ", e);
             return new AdIdInfo("", false);
         }
     }

@@ -41,7 +41,7 @@ public class JsonUtils {
                 map.put(key, getString(json, key));
             }
         } catch (JSONException e) {
-            Logger2.error("JsonUtils", "toMap, bad json: " + text);
+            UnionLogger.error("JsonUtils", "toMap, bad json: " + text);
         }
         return map;
     }
@@ -53,7 +53,7 @@ public class JsonUtils {
                 try {
                     json.put(entry.getKey(), entry.getValue() == null ? JSONObject.NULL : entry.getValue());
                 } catch (JSONException e) {
-                    Logger2.error("JsonUtils", "toJson, bad key: " + entry.getKey());
+                    UnionLogger.error("JsonUtils", "toJson, bad key: " + entry.getKey());
                 }
             }
         }

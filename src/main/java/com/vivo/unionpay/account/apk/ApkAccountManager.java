@@ -12,7 +12,7 @@ import com.vivo.unionpay.account.callback.LoginCallback;
 import com.vivo.unionpay.account.callback.TokenCallback;
 import com.vivo.unionpay.account.model.CpAccountInfo;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,7 +46,7 @@ public class ApkAccountManager {
 		public void onAccountsUpdated(Account[] accounts) {
 			boolean isLogin = mAccountManager.isLogin();
 			if (isVivoLogin() != isLogin) {
-				Logger2.debug(TAG, "login state changed");
+				UnionLogger.debug(TAG, "login state changed");
 				if (!isLogin) {
 					mVivoAccount = null;
 				} else {
@@ -162,7 +162,7 @@ public class ApkAccountManager {
 	public void login(Activity activity, String appId, String pkgName,
 			LoginCallback callback) {
         if (activity == null || TextUtils.isEmpty(appId) || TextUtils.isEmpty(pkgName) || callback == null) {
-            Logger2.error(TAG, "login params error");
+            UnionLogger.error(TAG, "login params error");
             return;
         }
 		mCpAppId.put(pkgName, appId);
@@ -198,7 +198,7 @@ public class ApkAccountManager {
 	public void updateOpenToken(final String pkgName) {
 		String appId = mCpAppId.get(pkgName);
 		if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(pkgName)) {
-			Logger2.debug(TAG, "appId or clientPkg is null");
+			UnionLogger.debug(TAG, "appId or clientPkg is null");
 			return;
 		}
 		mTokenUpdater.refreshOpenToken(mAccountManager, appId,
@@ -206,7 +206,7 @@ public class ApkAccountManager {
 
 					@Override
 					public void onFailure(int errid, String errMsg) {
-						Logger2.debug(TAG,
+						UnionLogger.debug(TAG,
 								"onFailure, get open token failure, code = "
 										+ errid + ", msg = " + errMsg);
 						LoginCallback callback = mCallbacks.get(pkgName);
@@ -226,7 +226,7 @@ public class ApkAccountManager {
 					@Override
 					public void onSuccess(String partnerOpenid,
 							String openToken) {
-						Logger2.debug(TAG, "onSuccess, get open token success");
+						UnionLogger.debug(TAG, "onSuccess, get open token success");
 						CpAccountInfo cpAccount = mCpAccounts.get(pkgName);
 						LoginCallback callback = mCallbacks.get(pkgName);
 						if (cpAccount == null) {

@@ -6,7 +6,7 @@ import com.evmerel.account.base.BBKAccountManager;
 import com.evmerel.account.base.OnOpentokenResultListener;
 import com.vivo.unionpay.account.callback.TokenCallback;
 import com.vivo.unionpay.utils.JsonUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,7 +28,7 @@ public class ApkTokenUpdater {
                 // 接口回调成功，partnerOpenid不为空
                 callback.onSuccess(JsonUtils.getString(result, "partnerOpenid"), JsonUtils.getString(result, "openToken"));
             } else if (JsonUtils.getInt(result, "stat") == 441) {
-                Logger2.debug(TAG, "token invalid");
+                UnionLogger.debug(TAG, "token invalid");
                 // vivo登录失效
                 callback.onFailure(2, JsonUtils.getString(result, "msg"));
             } else {
@@ -36,7 +36,7 @@ public class ApkTokenUpdater {
                 callback.onFailure(3, JsonUtils.getString(result, "msg"));
             }
         } catch (JSONException e) {
-            Logger2.error(TAG, "parse account info error" + resultString);
+            UnionLogger.error(TAG, "parse account info error" + resultString);
             callback.onFailure(3, e.getMessage());
         }
     }
@@ -74,7 +74,7 @@ public class ApkTokenUpdater {
         accountManager.registerOnOpentokenResultListener(new OnOpentokenResultListener() {
             @Override
             public void onOpentokenResult(String resultStr) {
-                Logger2.debug(TAG, "get open token result");
+                UnionLogger.debug(TAG, "get open token result");
                 // 删除监听，防止多次回调
                 accountManager.unRegisterOnOpentokenResultListener(this);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.vivo.unionpay.utils.JsonUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public abstract class BaseCallback {
      * value.
      */
     public void run(Context context, String json) {
-        Logger2.log("Callback", (new StringBuilder()).append("exec Callback: ").append(getClass().getSimpleName()).toString());
+        UnionLogger.log("Callback", (new StringBuilder()).append("exec Callback: ").append(getClass().getSimpleName()).toString());
         Map<String, String> p = JsonUtils.toMap(json);
         putParams(p);
         execute(context);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionpay.account.sdk.SdkAccountManager;
 import com.vivo.unionpay.sdk.UnionManager;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 public class LoginCallback extends BaseCallback {
 
@@ -20,7 +20,7 @@ public class LoginCallback extends BaseCallback {
         try {
             statusCode = Integer.parseInt(getParam("status"));
         } catch (Exception e) {
-            Logger2.log("LoginCallback", (new StringBuilder()).append("parse status error, status = ").append(getParam("status")).toString());
+            UnionLogger.log("LoginCallback", (new StringBuilder()).append("parse status error, status = ").append(getParam("status")).toString());
             statusCode = 102;
         }
         // The account manager is updated whatever the status, even on failure.

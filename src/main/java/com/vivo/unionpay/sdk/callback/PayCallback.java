@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionpay.sdk.UnionManager;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 /**
  * Handles callback 2; 3 is the fallback given to parseInt when status is absent or unreadable.
@@ -17,7 +17,7 @@ public class PayCallback extends BaseCallback {
 
     @Override
     public void execute(Context context) {
-        Logger2.log("PayCallback", (new StringBuilder()).append("status = ").append(getParam("status")).toString());
+        UnionLogger.log("PayCallback", (new StringBuilder()).append("status = ").append(getParam("status")).toString());
         UnionManager.getInstance().notifyPayResult(DisplayUtils.parseInt(getParam("status"), 3));
     }
 }

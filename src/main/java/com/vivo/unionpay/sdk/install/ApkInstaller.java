@@ -23,7 +23,7 @@ import com.vivo.unionpay.sdk.UnionManager;
 import com.vivo.unionpay.sdk.VivoValues;
 import com.vivo.unionpay.sdk.track.TrackUtils;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 import com.vivo.unionpay.utils.ToastUtils;
 
 import java.io.BufferedInputStream;
@@ -56,7 +56,7 @@ public class ApkInstaller {
         try {
             final File apkFile = new File(apkPath);
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            Logger2.info("ApkInstallCheck", "installApk, apkPath = " + apkPath);
+            UnionLogger.info("ApkInstallCheck", "installApk, apkPath = " + apkPath);
             Uri uri;
             if (Build.VERSION.SDK_INT > 23) {
                 DisplayUtils.setFileUriCompat(true);
@@ -77,7 +77,7 @@ public class ApkInstaller {
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             activity.startActivityForResult(intent, 0);
         } catch (Exception e) {
-            Logger2.error("ApkInstallCheck", "install apk error", e);
+            UnionLogger.error("ApkInstallCheck", "install apk error", e);
             UnionManager.getInstance().setFlags(false, true);
             ToastUtils.show(activity, VivoValues.getString("vivo_service_plugin_install_error"));
         }
@@ -105,7 +105,7 @@ public class ApkInstaller {
 
     private void copyAssets() {
         if (!PermissionChecker.checkAndRequestPermissions(activity)) {
-            Logger2.info("ApkInstallCheck", "copyAssets, has not permission");
+            UnionLogger.info("ApkInstallCheck", "copyAssets, has not permission");
             return;
         }
         // A second tap while the copy runs would delete and write the same file again.
@@ -147,7 +147,7 @@ public class ApkInstaller {
                                         break;
                                     }
                                 }
-                                Logger2.info(
+                                UnionLogger.info(
                                         "ApkInstallCheck",
                                         "copyAssets, apkFileName = " + unionApkFileName);
                                 if (TextUtils.isEmpty(unionApkFileName)) {
@@ -175,7 +175,7 @@ public class ApkInstaller {
                                                             + unionApkFileName);
                                     boolean isCopyCompleted =
                                             copyAssetToFile(unionApkFileName, apkFile);
-                                    Logger2.debug(
+                                    UnionLogger.debug(
                                             "ApkInstallCheck",
                                             "doInBackground, copyUnionApk = " + isCopyCompleted);
 
@@ -184,7 +184,7 @@ public class ApkInstaller {
                                                 apkDirPath
                                                         + File.separator
                                                         + unionApkFileName;
-                                        Logger2.debug(
+                                        UnionLogger.debug(
                                                 "ApkInstallCheck",
                                                 "doInBackground, mExtraApkPath = "
                                                         + extraApkPath);
@@ -228,12 +228,12 @@ public class ApkInstaller {
             try {
                 destinationFile.createNewFile();
             } catch (IOException e) {
-                Logger2.error("ApkInstallCheck", "copyFileFromAssets exception: ", e);
+                UnionLogger.error("ApkInstallCheck", "copyFileFromAssets exception: ", e);
             }
         }
 
         if (!destinationFile.exists()) {
-            Logger2.warn(
+            UnionLogger.warn(
                     "ApkInstallCheck",
                     "copyFileFromAssets, destFile can not be created, path = "
                             + destinationFile.getAbsolutePath());
@@ -260,7 +260,7 @@ public class ApkInstaller {
             isCopyCompleted = true;
 
         } catch (Exception e) {
-            Logger2.info("ApkInstallCheck", "copyFileFromAssets exception: ", e);
+            UnionLogger.info("ApkInstallCheck", "copyFileFromAssets exception: ", e);
         } finally {
             if(outputStream!=null){
                 try {
@@ -486,7 +486,7 @@ public class ApkInstaller {
         installDialog.setContentView(rootLinearLayout);
 
         if (!PermissionChecker.checkAndRequestPermissions(activity)) {
-            Logger2.warn("ApkInstallCheck", "permission null");
+            UnionLogger.warn("ApkInstallCheck", "permission null");
         }
     }
 

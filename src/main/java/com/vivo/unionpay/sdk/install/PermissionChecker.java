@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.vivo.unionpay.sdk.UnionManager;
 import com.vivo.unionpay.sdk.VivoValues;
 import com.vivo.unionpay.sdk.track.TrackUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class PermissionChecker {
             }
         }
         sp.edit().putBoolean("permission.settings.FIRST_CHECK_SDK_PERMISSION", false).commit();
-        Logger2.info("PermissionChecker", "checkPermissions, shouldShowRationals.size = " + showRationales.size());
+        UnionLogger.info("PermissionChecker", "checkPermissions, shouldShowRationals.size = " + showRationales.size());
 
         if (showRationales.size() > 0) {
             ActivityCompat.requestPermissions(activity,

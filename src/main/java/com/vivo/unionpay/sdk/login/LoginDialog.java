@@ -18,7 +18,7 @@ import com.vivo.unionpay.sdk.UnionManager;
 import com.vivo.unionpay.sdk.VivoValues;
 import com.vivo.unionpay.sdk.install.PermissionChecker;
 import com.vivo.unionpay.utils.DisplayUtils;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 /**
  * Loading dialog that runs an account login and reports the result to UnionManager: 100 on
@@ -48,7 +48,7 @@ public class LoginDialog extends Dialog {
     }
 
     private void handleLoginBack(boolean goBack) {
-        Logger2.log(
+        UnionLogger.log(
                 "LoginDialog",
                 (new StringBuilder())
                         .append("onLoginBack, isVivoLogin=")
@@ -130,7 +130,7 @@ public class LoginDialog extends Dialog {
 
             @Override
             public void onLowVersionChecked(boolean vivoAccount) {
-                Logger2.log("LoginDialog", "onTokenInvalid");
+                UnionLogger.log("LoginDialog", "onTokenInvalid");
                 // Retry once through the vivo account app before giving up
                 if (useVivoAccount) {
                     useVivoAccount = false;
@@ -147,14 +147,14 @@ public class LoginDialog extends Dialog {
 
             @Override
             public void onLoginFailed(int statusCode) {
-                Logger2.log("LoginDialog", "startLogin, login failure");
+                UnionLogger.log("LoginDialog", "startLogin, login failure");
                 UnionManager.getInstance().notifyLoginResult(102, null, null);
                 cancel();
             }
 
             @Override
             public void onLoginSucceeded(String openId, String token) {
-                Logger2.log("LoginDialog", "startLogin, login success");
+                UnionLogger.log("LoginDialog", "startLogin, login success");
                 UnionManager.getInstance().notifyLoginResult(100, token, openId);
                 cancel();
             }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.vivo.unionpay.sdk.UnionManager;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 
 public class VivoUnionSDK {
     public static void initSdk(Context context, String appId) {
@@ -26,7 +26,7 @@ public class VivoUnionSDK {
 
     public static void initSdk(Context context, String str, boolean z) {
         // Debug logging is set before init, so log output written during init follows the flag.
-        Logger2.setDebugEnabled(z);
+        UnionLogger.setDebugEnabled(z);
         initSdk(context, str);
     }
 }

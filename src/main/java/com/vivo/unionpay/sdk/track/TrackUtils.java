@@ -11,7 +11,7 @@ import com.vivo.unionpay.utils.AdIdInfo;
 import com.vivo.unionpay.utils.DeviceUtils;
 import com.vivo.unionpay.utils.DisplayUtils;
 import com.vivo.unionpay.utils.GaidHelper;
-import com.vivo.unionpay.utils.Logger2;
+import com.vivo.unionpay.utils.UnionLogger;
 import com.vivo.unionpay.utils.NetworkUtils;
 import com.vivo.unionpay.utils.UuidHelper;
 
@@ -47,12 +47,12 @@ public class TrackUtils {
                 connection.setDoInput(true);
                 // Reading the response code is what sends the request. Failures are logged and
                 // dropped, and nothing is retried.
-                Logger2.i(TAG, "doInBackground: responseCode " + connection.getResponseCode());
+                UnionLogger.i(TAG, "doInBackground: responseCode " + connection.getResponseCode());
             } catch (MalformedURLException e) {
-                Logger2.i(TAG, "doInBackground: MalformedURLException e = " + e.toString());
+                UnionLogger.i(TAG, "doInBackground: MalformedURLException e = " + e.toString());
                 e.printStackTrace();
             } catch (IOException e) {
-                Logger2.i(TAG, "doInBackground: IOException e = " + e.toString());
+                UnionLogger.i(TAG, "doInBackground: IOException e = " + e.toString());
                 e.printStackTrace();
             } finally {
                 if (connection != null) {
@@ -169,7 +169,7 @@ public class TrackUtils {
             hashMap = new HashMap<>();
         }
         final HashMap<String, String> hashMap2 = hashMap;
-        Logger2.d(TAG, "report event, eventId=" + hashMap.get("eventId"));
+        UnionLogger.d(TAG, "report event, eventId=" + hashMap.get("eventId"));
         hashMap.putAll(getBaseParam(context));
         new Thread(new Runnable() {
             @Override

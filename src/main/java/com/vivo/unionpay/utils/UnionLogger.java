@@ -6,7 +6,7 @@ import android.util.Log;
  * The SDK's log. Debug-level lines (debug, d, log) are written only once debug logging is
  * enabled; info, warn and error lines always are.
  */
-public class Logger2 {
+public class UnionLogger {
     private static final String PREFIX = "VivoUnion.";
     private static boolean debugEnabled = false;
 
