@@ -58,10 +58,10 @@ public class ApkInstaller {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             UnionLogger.info("ApkInstallCheck", "installApk, apkPath = " + apkPath);
             Uri uri;
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                 DisplayUtils.setFileUriCompat(true);
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 uri =
                         FileProvider.getUriForFile(

@@ -8,6 +8,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -69,9 +72,9 @@ public class LoginDialog extends Dialog {
 
     private void buildLayout() {
         // FEATURE_NO_TITLE (1) must be requested before setContentView, or Android throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the rounded white panel shows.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setCanceledOnTouchOutside(false);
         ProgressBar progressBar = new ProgressBar(activity);
         int px40 = DisplayUtils.dip2px(activity, 40F);
@@ -81,14 +84,14 @@ public class LoginDialog extends Dialog {
         progressBar.setLayoutParams(progressBarParam);
         TextView tvLoading = new TextView(activity);
         tvLoading.setText(VivoValues.getString("vivo_common_loading_text"));
-        tvLoading.setTextSize(2, 15F);
+        tvLoading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
         int px154 = DisplayUtils.dip2px(activity, 154F);
-        android.widget.LinearLayout.LayoutParams tviewParams = new android.widget.LinearLayout.LayoutParams(px154, -2);
+        android.widget.LinearLayout.LayoutParams tviewParams = new android.widget.LinearLayout.LayoutParams(px154, LinearLayout.LayoutParams.WRAP_CONTENT);
         tvLoading.setLayoutParams(tviewParams);
         tvLoading.setTextColor(Color.parseColor("#666666"));
         contentLayout = new LinearLayout(activity);
-        contentLayout.setOrientation(0);
-        contentLayout.setGravity(17);
+        contentLayout.setOrientation(LinearLayout.HORIZONTAL);
+        contentLayout.setGravity(Gravity.CENTER);
         contentLayout.setBackground(createRoundBackground());
         int px20 = DisplayUtils.dip2px(activity, 20F);
         int px30 = DisplayUtils.dip2px(activity, 30F);
@@ -111,7 +114,7 @@ public class LoginDialog extends Dialog {
 
         RoundRectShape roundRectShape = new RoundRectShape(radii, rectF, finalRadii);
         ShapeDrawable d = new ShapeDrawable(roundRectShape);
-        d.getPaint().setColor(-1);
+        d.getPaint().setColor(Color.WHITE);
         return d;
     }
 
