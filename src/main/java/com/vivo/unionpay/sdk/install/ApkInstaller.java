@@ -86,8 +86,8 @@ public class ApkInstaller {
                 .setResumeListener(
                         new UnionManager.ActivityResumeListener() {
                             @Override
-                            public void onResumed(Activity activity1) {
-                                if (activity1.getClass()
+                            public void onResumed(Activity resumedActivity) {
+                                if (resumedActivity.getClass()
                                         .getCanonicalName()
                                         .equals(activity.getClass().getCanonicalName())) {
 
@@ -243,10 +243,10 @@ public class ApkInstaller {
 
         BufferedOutputStream outputStream = null;
         BufferedInputStream inputStream = null;
-        InputStream inputStream1 = null;
+        InputStream assetStream = null;
         try {
-            inputStream1 = activity.getAssets().open("vivounionsdk" + File.separator + assetFileName);
-            inputStream = new BufferedInputStream(inputStream1);
+            assetStream = activity.getAssets().open("vivounionsdk" + File.separator + assetFileName);
+            inputStream = new BufferedInputStream(assetStream);
             outputStream = new BufferedOutputStream(new FileOutputStream(destinationFile));
 
             int len = 0;
@@ -274,9 +274,9 @@ public class ApkInstaller {
                 } catch (IOException ignored) {
                 }
             }
-            if(inputStream1!=null){
+            if(assetStream!=null){
                 try {
-                    inputStream1.close();
+                    assetStream.close();
                 } catch (IOException ignored) {
                 }
             }

@@ -113,9 +113,9 @@ public class LoginDialog extends Dialog {
         float finalRadii[] = radii;
 
         RoundRectShape roundRectShape = new RoundRectShape(radii, rectF, finalRadii);
-        ShapeDrawable d = new ShapeDrawable(roundRectShape);
-        d.getPaint().setColor(Color.WHITE);
-        return d;
+        ShapeDrawable background = new ShapeDrawable(roundRectShape);
+        background.getPaint().setColor(Color.WHITE);
+        return background;
     }
 
     public void startLogin() {

@@ -54,61 +54,61 @@ public class VivoPayInfo {
             return this.mPayInfo;
         }
 
-        public Builder setProductId(String str) {
-            this.mPayInfo.mProductId = str;
+        public Builder setProductId(String productId) {
+            this.mPayInfo.mProductId = productId;
             return this;
         }
 
-        public Builder setExpireTime(String str) {
-            this.mPayInfo.mExpireTime = str;
+        public Builder setExpireTime(String expireTime) {
+            this.mPayInfo.mExpireTime = expireTime;
             return this;
         }
 
-        public Builder setProductName(String str) {
-            this.mPayInfo.mProductName = str;
+        public Builder setProductName(String productName) {
+            this.mPayInfo.mProductName = productName;
             return this;
         }
 
-        public Builder setProductPrice(String str) {
-            this.mPayInfo.mProductPrice = str;
+        public Builder setProductPrice(String productPrice) {
+            this.mPayInfo.mProductPrice = productPrice;
             return this;
         }
 
-        public Builder setAppId(String str) {
-            this.mPayInfo.mAppId = str;
+        public Builder setAppId(String appId) {
+            this.mPayInfo.mAppId = appId;
             return this;
         }
 
         /**
          * The transaction number is sent under the "partnerOrderId" key.
          */
-        public Builder setTransNo(String str) {
-            this.mPayInfo.mPartnerOrderId = str;
+        public Builder setTransNo(String transNo) {
+            this.mPayInfo.mPartnerOrderId = transNo;
             return this;
         }
 
-        public Builder setUid(String str) {
-            this.mPayInfo.mUid = str;
+        public Builder setUid(String uid) {
+            this.mPayInfo.mUid = uid;
             return this;
         }
 
-        public Builder setSign(String str) {
-            this.mPayInfo.mSign = str;
+        public Builder setSign(String sign) {
+            this.mPayInfo.mSign = sign;
             return this;
         }
 
-        public Builder setNotifyUrl(String str) {
-            this.mPayInfo.mNotifyUrl = str;
+        public Builder setNotifyUrl(String notifyUrl) {
+            this.mPayInfo.mNotifyUrl = notifyUrl;
             return this;
         }
 
-        public Builder setExtInfo(String str) {
-            this.mPayInfo.mExtInfo = str;
+        public Builder setExtInfo(String extInfo) {
+            this.mPayInfo.mExtInfo = extInfo;
             return this;
         }
 
-        public Builder setSignType(String str) {
-            this.mPayInfo.mSignType = str;
+        public Builder setSignType(String signType) {
+            this.mPayInfo.mSignType = signType;
             return this;
         }
     }
@@ -142,17 +142,17 @@ public class VivoPayInfo {
      * leaves all of them null. productName and productPrice are never read from the map. The role
      * info is kept exactly as passed.
      */
-    public VivoPayInfo(HashMap<String, String> hashMap, VivoRoleInfo vivoRoleInfo) {
-        if (hashMap != null) {
-            this.mProductId = hashMap.get(PAY_PARAMS_KEY_PRODUCT_ID);
-            this.mExpireTime = hashMap.get(PAY_PARAMS_KEY_EXPIRE_TIME);
-            this.mAppId = hashMap.get("appId");
-            this.mPartnerOrderId = hashMap.get(PAY_PARAMS_KEY_CP_ORDER);
-            this.mNotifyUrl = hashMap.get(PAY_PARAMS_KEY_NOTIFY_URL);
-            this.mExtInfo = hashMap.get(PAY_PARAMS_KEY_EXT_INFO);
-            this.mUid = hashMap.get(PAY_PARAMS_KEY_PRODUCT_UID);
-            this.mSign = hashMap.get("sign");
-            this.mSignType = hashMap.get(PAY_PARAMS_KEY_SIGN_TYPE);
+    public VivoPayInfo(HashMap<String, String> params, VivoRoleInfo vivoRoleInfo) {
+        if (params != null) {
+            this.mProductId = params.get(PAY_PARAMS_KEY_PRODUCT_ID);
+            this.mExpireTime = params.get(PAY_PARAMS_KEY_EXPIRE_TIME);
+            this.mAppId = params.get("appId");
+            this.mPartnerOrderId = params.get(PAY_PARAMS_KEY_CP_ORDER);
+            this.mNotifyUrl = params.get(PAY_PARAMS_KEY_NOTIFY_URL);
+            this.mExtInfo = params.get(PAY_PARAMS_KEY_EXT_INFO);
+            this.mUid = params.get(PAY_PARAMS_KEY_PRODUCT_UID);
+            this.mSign = params.get("sign");
+            this.mSignType = params.get(PAY_PARAMS_KEY_SIGN_TYPE);
         }
         this.mVivoRoleInfo = vivoRoleInfo;
     }

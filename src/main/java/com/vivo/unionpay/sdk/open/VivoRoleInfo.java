@@ -52,24 +52,24 @@ public class VivoRoleInfo {
         return this.mServiceAreaName;
     }
 
-    public void setRoleGrade(String str) {
-        this.mRoleGrade = str;
+    public void setRoleGrade(String roleGrade) {
+        this.mRoleGrade = roleGrade;
     }
 
-    public void setRoleId(String str) {
-        this.mRoleId = str;
+    public void setRoleId(String roleId) {
+        this.mRoleId = roleId;
     }
 
-    public void setRoleName(String str) {
-        this.mRoleName = str;
+    public void setRoleName(String roleName) {
+        this.mRoleName = roleName;
     }
 
-    public void setServiceAreaId(String str) {
-        this.mServiceAreaId = str;
+    public void setServiceAreaId(String serviceAreaId) {
+        this.mServiceAreaId = serviceAreaId;
     }
 
-    public void setServiceAreaName(String str) {
-        this.mServiceAreaName = str;
+    public void setServiceAreaName(String serviceAreaName) {
+        this.mServiceAreaName = serviceAreaName;
     }
 
     /**
@@ -77,13 +77,13 @@ public class VivoRoleInfo {
      * map.
      */
     public Map<String, String> toMapParams() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(PAY_PARAMS_KEY_ROLE_GRADE, this.mRoleGrade);
-        hashMap.put(PAY_PARAMS_KEY_ROLE_ID, this.mRoleId);
-        hashMap.put(PAY_PARAMS_KEY_ROLE_NAME, this.mRoleName);
-        hashMap.put(PAY_PARAMS_KEY_SERVICE_AREA_ID, this.mServiceAreaId);
-        hashMap.put(PAY_PARAMS_KEY_SERVICE_AREA_NAME, this.mServiceAreaName);
-        return hashMap;
+        HashMap<String, String> mapParams = new HashMap<>();
+        mapParams.put(PAY_PARAMS_KEY_ROLE_GRADE, this.mRoleGrade);
+        mapParams.put(PAY_PARAMS_KEY_ROLE_ID, this.mRoleId);
+        mapParams.put(PAY_PARAMS_KEY_ROLE_NAME, this.mRoleName);
+        mapParams.put(PAY_PARAMS_KEY_SERVICE_AREA_ID, this.mServiceAreaId);
+        mapParams.put(PAY_PARAMS_KEY_SERVICE_AREA_NAME, this.mServiceAreaName);
+        return mapParams;
     }
 
     @Override

@@ -20,13 +20,13 @@ public class VivoUnionSDK {
         pay(activity, payInfo, callback, 0);
     }
 
-    public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int i) {
-        UnionManager.getInstance().pay(activity, payInfo, callback, i);
+    public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int payType) {
+        UnionManager.getInstance().pay(activity, payInfo, callback, payType);
     }
 
-    public static void initSdk(Context context, String str, boolean z) {
+    public static void initSdk(Context context, String appId, boolean debug) {
         // Debug logging is set before init, so log output written during init follows the flag.
-        UnionLogger.setDebugEnabled(z);
-        initSdk(context, str);
+        UnionLogger.setDebugEnabled(debug);
+        initSdk(context, appId);
     }
 }

@@ -31,8 +31,8 @@ public class TrackUtils {
     public static class TraceReportTask extends AsyncTask<Void, Void, Void> {
         private HashMap<String, String> mParams;
 
-        public TraceReportTask(HashMap<String, String> hashMap) {
-            this.mParams = hashMap;
+        public TraceReportTask(HashMap<String, String> params) {
+            this.mParams = params;
         }
 
         @Override
@@ -63,9 +63,9 @@ public class TrackUtils {
         }
     }
 
-    public static String addParams(String str, Map<String, String> map) {
+    public static String addParams(String url, Map<String, String> map) {
         String str2;
-        if (str != null && map != null) {
+        if (url != null && map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
@@ -73,15 +73,15 @@ public class TrackUtils {
                     value = "";
                 }
                 if (key != null) {
-                    str = str + "&" + key + "=" + Uri.encode(value);
+                    url = url + "&" + key + "=" + Uri.encode(value);
                 }
             }
             str2 = "&";
         } else {
-            return str;
+            return url;
         }
         // The first separator starts the query string
-        return str.replaceFirst(str2, "?");
+        return url.replaceFirst(str2, "?");
     }
 
     /**
@@ -89,27 +89,27 @@ public class TrackUtils {
      * are read at report time.
      */
     private static Map<String, String> getBaseParam(Context context) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put(TrackConstants.KEY_APPID, "36");
+        HashMap<String, String> params = new HashMap<>();
+        params.put(TrackConstants.KEY_APPID, "36");
         String imei = DeviceUtils.getImei(context);
         // A placeholder IMEI is reported as empty
         if ("123456789012345".equals(imei)) {
             imei = "";
         }
-        hashMap.put(TrackConstants.KEY_IMEI, imei);
-        hashMap.put(TrackConstants.KEY_CM, DisplayUtils.getCountryCode());
-        hashMap.put(TrackConstants.KEY_MODEL, Build.MODEL);
-        hashMap.put(TrackConstants.KEY_SYS_VERSION, String.valueOf(Build.VERSION.SDK_INT));
-        hashMap.put(TrackConstants.KEY_PRODUCT, String.valueOf(Build.PRODUCT));
-        hashMap.put("event_time", String.valueOf(System.currentTimeMillis()));
-        hashMap.put("package", context.getPackageName());
-        hashMap.put(TrackConstants.KEY_SDK_VERSION_CODE, String.valueOf(1400));
-        hashMap.put(TrackConstants.KEY_SDK_VERSION, "1.4.0.0");
-        hashMap.put(TrackConstants.KEY_UUID, UuidHelper.getInstance(context).getUuid());
-        hashMap.put("userid", SdkAccountManager.getInstance().getUid());
-        hashMap.put(TrackConstants.KEY_ELAPSED_TIME, String.valueOf(SystemClock.elapsedRealtime()));
-        hashMap.put(TrackConstants.KEY_NT, NetworkUtils.getNetworkType(context));
-        return hashMap;
+        params.put(TrackConstants.KEY_IMEI, imei);
+        params.put(TrackConstants.KEY_CM, DisplayUtils.getCountryCode());
+        params.put(TrackConstants.KEY_MODEL, Build.MODEL);
+        params.put(TrackConstants.KEY_SYS_VERSION, String.valueOf(Build.VERSION.SDK_INT));
+        params.put(TrackConstants.KEY_PRODUCT, String.valueOf(Build.PRODUCT));
+        params.put("event_time", String.valueOf(System.currentTimeMillis()));
+        params.put("package", context.getPackageName());
+        params.put(TrackConstants.KEY_SDK_VERSION_CODE, String.valueOf(1400));
+        params.put(TrackConstants.KEY_SDK_VERSION, "1.4.0.0");
+        params.put(TrackConstants.KEY_UUID, UuidHelper.getInstance(context).getUuid());
+        params.put("userid", SdkAccountManager.getInstance().getUid());
+        params.put(TrackConstants.KEY_ELAPSED_TIME, String.valueOf(SystemClock.elapsedRealtime()));
+        params.put(TrackConstants.KEY_NT, NetworkUtils.getNetworkType(context));
+        return params;
     }
 
     // India reports to its own endpoint, every other country to Singapore
@@ -118,59 +118,59 @@ public class TrackUtils {
         return !countryCode.equals(TrackConstants.COUNTRY_INDIA) ? "https://sg-exstpay.vivo.com/flyHeart" : "https://in-exstpay.vivo.com/flyHeart";
     }
 
-    public static void reportClick(Context context, String str, boolean z) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("eventId", str);
+    public static void reportClick(Context context, String eventId, boolean installClicked) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("eventId", eventId);
         // type is "1" when the flag is true, "2" otherwise.
-        hashMap.put("type", z ? "1" : "2");
-        reportParams(context, hashMap);
+        params.put("type", installClicked ? "1" : "2");
+        reportParams(context, params);
     }
 
-    public static void reportLoginResult(Context context, String str, int i) {
-        String str2;
+    public static void reportLoginResult(Context context, String eventId, int code) {
+        String status;
         // Status mapping: 100 gives "1", 102 gives "2", 101 gives "3", and any other code gives
         // "".
-        if (i == 100) {
-            str2 = "1";
-        } else if (i != 101) {
-            str2 = i != 102 ? "" : "2";
+        if (code == 100) {
+            status = "1";
+        } else if (code != 101) {
+            status = code != 102 ? "" : "2";
         } else {
-            str2 = "3";
+            status = "3";
         }
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("eventId", str);
-        hashMap.put("status", str2);
-        reportParams(context, hashMap);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("eventId", eventId);
+        params.put("status", status);
+        reportParams(context, params);
     }
 
-    public static void reportNormal(Context context, String str) {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("eventId", str);
-        reportParams(context, hashMap);
+    public static void reportNormal(Context context, String eventId) {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("eventId", eventId);
+        reportParams(context, params);
     }
 
     /**
      * A null map is replaced with a new one. Otherwise the caller's map is changed in place.
      */
-    public static void reportNormalWithParams(Context context, String str, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    public static void reportNormalWithParams(Context context, String eventId, HashMap<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
         }
-        hashMap.put("eventId", str);
-        reportParams(context, hashMap);
+        params.put("eventId", eventId);
+        reportParams(context, params);
     }
 
     /**
      * Changes the passed map in place. Base params are added after the caller's, so a caller key
      * that matches a base key is overwritten. eventId is not a base key and survives.
      */
-    public static void reportParams(final Context context, HashMap<String, String> hashMap) {
-        if (hashMap == null) {
-            hashMap = new HashMap<>();
+    public static void reportParams(final Context context, HashMap<String, String> params) {
+        if (params == null) {
+            params = new HashMap<>();
         }
-        final HashMap<String, String> hashMap2 = hashMap;
-        UnionLogger.d(TAG, "report event, eventId=" + hashMap.get("eventId"));
-        hashMap.putAll(getBaseParam(context));
+        final HashMap<String, String> finalParams = params;
+        UnionLogger.d(TAG, "report event, eventId=" + params.get("eventId"));
+        params.putAll(getBaseParam(context));
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -178,9 +178,9 @@ public class TrackUtils {
                 // idLimited are added here, after the base params, and the upload then goes to the
                 // shared AsyncTask pool.
                 AdIdInfo adIdInfo = GaidHelper.getAdIdInfo(context);
-                hashMap2.put("gaid", adIdInfo.getGaid());
-                hashMap2.put("idLimited", String.valueOf(adIdInfo.isLimited()));
-                new TraceReportTask(hashMap2).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                finalParams.put("gaid", adIdInfo.getGaid());
+                finalParams.put("idLimited", String.valueOf(adIdInfo.isLimited()));
+                new TraceReportTask(finalParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }).start();
     }
