@@ -155,8 +155,7 @@ public class CommandClient {
             public void run() {
                 boolean bind = bindCommandService();
                 UnionLogger.info("CommandClient", "init, result = " + bind);
-                InitCommand initCommand = new InitCommand();
-                sendCommandToServer(CommandClient.this.context.getPackageName(), initCommand);
+                sendCommandToServer(CommandClient.this.context.getPackageName(), new InitCommand());
             }
         }, 100);
     }
@@ -196,8 +195,7 @@ public class CommandClient {
             return;
         }
         if (command instanceof JumpCommand) {
-            JumpCommand jumpCommand = (JumpCommand) command;
-            jumpCommand.launch();
+            ((JumpCommand) command).launch();
             return;
         }
         try {

@@ -18,7 +18,7 @@ public abstract class BaseCallback {
     private Map<String, String> params;
 
     public BaseCallback(int callbackId) {
-        params = new HashMap();
+        params = new HashMap<>();
         this.callbackId = callbackId;
     }
 
@@ -39,8 +39,7 @@ public abstract class BaseCallback {
      */
     public void run(Context context, String json) {
         UnionLogger.log("Callback", (new StringBuilder()).append("exec Callback: ").append(getClass().getSimpleName()).toString());
-        Map<String, String> p = JsonUtils.toMap(json);
-        putParams(p);
+        putParams(JsonUtils.toMap(json));
         execute(context);
     }
 

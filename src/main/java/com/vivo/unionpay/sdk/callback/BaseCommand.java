@@ -18,7 +18,7 @@ public abstract class BaseCommand {
     private static String TAG = "BaseCommand";
 
     public BaseCommand(int commandId) {
-        params = new HashMap();
+        params = new HashMap<>();
         this.commandId = commandId;
     }
 

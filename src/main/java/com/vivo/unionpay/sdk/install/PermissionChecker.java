@@ -106,9 +106,9 @@ public class PermissionChecker {
             }
         }
         StringBuilder content = new StringBuilder();
-        Iterator it = groups.iterator();
+        Iterator<String> it = groups.iterator();
         while (it.hasNext()) {
-            content.append(getPermissionGroupLabel((String) it.next()) + "，");
+            content.append(getPermissionGroupLabel(it.next()) + "，");
         }
         String contentText = content.toString();
         if (contentText.length() > 0 && contentText.endsWith("，")) {

@@ -79,15 +79,14 @@ public class LoginDialog extends Dialog {
         ProgressBar progressBar = new ProgressBar(activity);
         int px40 = DisplayUtils.dip2px(activity, 40F);
         int px16 = DisplayUtils.dip2px(activity, 16F);
-        android.widget.LinearLayout.LayoutParams progressBarParam = new android.widget.LinearLayout.LayoutParams(px40, px40);
+        LinearLayout.LayoutParams progressBarParam = new LinearLayout.LayoutParams(px40, px40);
         progressBarParam.rightMargin = px16;
         progressBar.setLayoutParams(progressBarParam);
         TextView tvLoading = new TextView(activity);
         tvLoading.setText(VivoValues.getString("vivo_common_loading_text"));
         tvLoading.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15F);
         int px154 = DisplayUtils.dip2px(activity, 154F);
-        android.widget.LinearLayout.LayoutParams tviewParams = new android.widget.LinearLayout.LayoutParams(px154, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tvLoading.setLayoutParams(tviewParams);
+        tvLoading.setLayoutParams(new LinearLayout.LayoutParams(px154, LinearLayout.LayoutParams.WRAP_CONTENT));
         tvLoading.setTextColor(Color.parseColor("#666666"));
         contentLayout = new LinearLayout(activity);
         contentLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -110,9 +109,8 @@ public class LoginDialog extends Dialog {
         }
 
         RectF rectF = new RectF(0.0F, 0.0F, 0.0F, 0.0F);
-        float finalRadii[] = radii;
 
-        RoundRectShape roundRectShape = new RoundRectShape(radii, rectF, finalRadii);
+        RoundRectShape roundRectShape = new RoundRectShape(radii, rectF, radii);
         ShapeDrawable background = new ShapeDrawable(roundRectShape);
         background.getPaint().setColor(Color.WHITE);
         return background;

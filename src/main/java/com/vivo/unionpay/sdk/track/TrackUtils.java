@@ -64,7 +64,6 @@ public class TrackUtils {
     }
 
     public static String addParams(String url, Map<String, String> map) {
-        String str2;
         if (url != null && map != null) {
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 String key = entry.getKey();
@@ -76,12 +75,11 @@ public class TrackUtils {
                     url = url + "&" + key + "=" + Uri.encode(value);
                 }
             }
-            str2 = "&";
         } else {
             return url;
         }
         // The first separator starts the query string
-        return url.replaceFirst(str2, "?");
+        return url.replaceFirst("&", "?");
     }
 
     /**
@@ -180,7 +178,7 @@ public class TrackUtils {
                 AdIdInfo adIdInfo = GaidHelper.getAdIdInfo(context);
                 finalParams.put("gaid", adIdInfo.getGaid());
                 finalParams.put("idLimited", String.valueOf(adIdInfo.isLimited()));
-                new TraceReportTask(finalParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                new TraceReportTask(finalParams).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         }).start();
     }
