@@ -38,7 +38,7 @@ public abstract class BaseCallback {
      * value.
      */
     public void run(Context context, String json) {
-        UnionLogger.log("Callback", (new StringBuilder()).append("exec Callback: ").append(getClass().getSimpleName()).toString());
+        UnionLogger.log("Callback", "exec Callback: " + getClass().getSimpleName());
         putParams(JsonUtils.toMap(json));
         execute(context);
     }

@@ -20,7 +20,7 @@ public class LoginCallback extends BaseCallback {
         try {
             statusCode = Integer.parseInt(getParam("status"));
         } catch (Exception e) {
-            UnionLogger.log("LoginCallback", (new StringBuilder()).append("parse status error, status = ").append(getParam("status")).toString());
+            UnionLogger.log("LoginCallback", "parse status error, status = " + getParam("status"));
             statusCode = 102;
         }
         // The account manager is updated whatever the status, even on failure.

@@ -17,7 +17,7 @@ public class PayCallback extends BaseCallback {
 
     @Override
     public void execute(Context context) {
-        UnionLogger.log("PayCallback", (new StringBuilder()).append("status = ").append(getParam("status")).toString());
+        UnionLogger.log("PayCallback", "status = " + getParam("status"));
         UnionManager.getInstance().notifyPayResult(DisplayUtils.parseInt(getParam("status"), 3));
     }
 }

@@ -53,12 +53,7 @@ public class LoginDialog extends Dialog {
     private void handleLoginBack(boolean goBack) {
         UnionLogger.log(
                 "LoginDialog",
-                (new StringBuilder())
-                        .append("onLoginBack, isVivoLogin=")
-                        .append(accountManager.isVivoLogin())
-                        .append(", forceCancel=")
-                        .append(goBack)
-                        .toString());
+                "onLoginBack, isVivoLogin=" + accountManager.isVivoLogin() + ", forceCancel=" + goBack);
         // A forced back, or returning without a vivo login, cancels and reports 101. Otherwise the
         // open token is refreshed and the dialog stays up.
         if (!accountManager.isVivoLogin() || goBack) {
