@@ -88,31 +88,30 @@ public abstract class GameCenterSdk {
    static  {
       GameCenterSdk.executor = new GCExecutor();
       GameCenterSdk.initExemptCodes = new ArrayList<>();
-      GameCenterSdk.initExemptCodes.add(Integer.valueOf(7001));
-      GameCenterSdk.initExemptCodes.add(Integer.valueOf(7015));
+      GameCenterSdk.initExemptCodes.add(7001);
+      GameCenterSdk.initExemptCodes.add(7015);
       GameCenterSdk.singleGameCodes = new ArrayList<>();
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7001));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7003));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7008));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7011));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7012));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7022));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7013));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7009));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7010));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7015));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7016));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7017));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7018));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7021));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7023));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7024));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7025));
-      GameCenterSdk.singleGameCodes.add(Integer.valueOf(7026));
+      GameCenterSdk.singleGameCodes.add(7001);
+      GameCenterSdk.singleGameCodes.add(7003);
+      GameCenterSdk.singleGameCodes.add(7008);
+      GameCenterSdk.singleGameCodes.add(7011);
+      GameCenterSdk.singleGameCodes.add(7012);
+      GameCenterSdk.singleGameCodes.add(7022);
+      GameCenterSdk.singleGameCodes.add(7013);
+      GameCenterSdk.singleGameCodes.add(7009);
+      GameCenterSdk.singleGameCodes.add(7010);
+      GameCenterSdk.singleGameCodes.add(7015);
+      GameCenterSdk.singleGameCodes.add(7016);
+      GameCenterSdk.singleGameCodes.add(7017);
+      GameCenterSdk.singleGameCodes.add(7018);
+      GameCenterSdk.singleGameCodes.add(7021);
+      GameCenterSdk.singleGameCodes.add(7023);
+      GameCenterSdk.singleGameCodes.add(7024);
+      GameCenterSdk.singleGameCodes.add(7025);
+      GameCenterSdk.singleGameCodes.add(7026);
    }
 
    public GameCenterSdk(Context context, GameCenterSettings mGameCenterSettings) {
-      super();
       this.debugEnabled = true;
       this.bindRetrying = new AtomicBoolean(true);
       this.serviceConnection = new ServiceConnection() {// 服务连接监听
@@ -219,14 +218,14 @@ public abstract class GameCenterSdk {
                   if(GameCenterSdk.callbacks == null) {
                      callback = null;
                   }else {
-                     callback = (ApiCallback)GameCenterSdk.callbacks.get(result.seq);
+                     callback = GameCenterSdk.callbacks.get(result.seq);
                   }
 
                   if(callback != null) {
                      if(1001 == result.resultCode) {// 执行结果处理回调
-                        ((ApiCallback)callback).onSuccess(result.resultMsg);
+                        callback.onSuccess(result.resultMsg);
                      }else {
-                        ((ApiCallback)callback).onFailure(result.resultMsg, result.resultCode);
+                        callback.onFailure(result.resultMsg, result.resultCode);
                      }
 
                      GameCenterSdk.callbacks.remove(result.seq);
@@ -405,7 +404,7 @@ public abstract class GameCenterSdk {
              request.params = IOUtil.ObjectToByte(pDta);
          }
          LogUtils.log("GCInternal", "receive request " + request.requestCode);
-         if(this.mGameCenterSettings.isSingleGame && !GameCenterSdk.singleGameCodes.contains(Integer.valueOf(request.requestCode))) {
+         if(this.mGameCenterSettings.isSingleGame && !GameCenterSdk.singleGameCodes.contains(request.requestCode)) {
             throw new RuntimeException("单机游戏请勿调用登录、支付、退出引导之外的其他接口, requestCode = " + request.requestCode);
          }
          GameCenterSdk.executor.execute(new RequestSender(this, request,cb));
@@ -506,7 +505,6 @@ public abstract class GameCenterSdk {
       private long lastDeathTime;
 
       BinderDeathRecipient() {
-         super();
       }
 
       public final void binderDied() {

@@ -13,7 +13,6 @@ public final class InitCallback implements ApiCallback {// SDK初始化回调
    public final GameCenterSdk sdk;
 
    public InitCallback(GameCenterSdk sdk) {
-      super();
       this.sdk = sdk;
    }
 

@@ -19,7 +19,6 @@ public final class RequestSender implements Runnable {
    public final ApiRequest request;
 
    public RequestSender(GameCenterSdk sdk, ApiRequest request, ApiCallback callback) {
-      super();
       this.sdk = sdk;
       this.request = request;
       this.callback = callback;
@@ -46,7 +45,7 @@ public final class RequestSender implements Runnable {
       boolean sent = false;
       if(this.sdk.serviceMessenger != null) {
           // Exempt codes skip this wait, which lets the init request itself go out.
-          if(!this.sdk.initialized && (!GameCenterSdk.initExemptCodes.contains(Integer.valueOf(this.request.requestCode)))) {// 等待初始化完成
+          if(!this.sdk.initialized && (!GameCenterSdk.initExemptCodes.contains(this.request.requestCode))) {// 等待初始化完成
               try {
                   synchronized(this.sdk.initLock) {// 等待初始化完成
                       if(!this.sdk.initialized) {
@@ -60,14 +59,13 @@ public final class RequestSender implements Runnable {
 
               if(!this.sdk.initialized) {
                   LogUtils.log("GCInternal", "failed send request " + this.request.requestCode + " for init not accomplished.");
-                  ApiCallback callback =this.callback;
                   if(callback != null) {
                       ApiResult apiResult = new ApiResult();// 初始化失败回调
                       apiResult.resultCode = 1010;
                       apiResult.resultMsg = "failed for init not accomplished.";
-                      Object obj = new Object[2];
-                      ((Object[])obj)[0] = callback;
-                      ((Object[])obj)[1] = apiResult;
+                      Object[] obj = new Object[2];
+                      obj[0] = callback;
+                      obj[1] = apiResult;
                       Message message = this.sdk.mHandler.obtainMessage(1);
                       message.obj = obj;
                       this.sdk.mHandler.sendMessage(message);
@@ -80,7 +78,7 @@ public final class RequestSender implements Runnable {
               // A seq is stored only when there is a callback; without one, the reply is only
               // logged.
               this.request.seq = System.currentTimeMillis() + this.callback.hashCode();
-              GameCenterSdk.callbacks.put(Long.valueOf(this.request.seq), this.callback);
+              GameCenterSdk.callbacks.put(this.request.seq, this.callback);
           }
 
           Message message = Message.obtain();
@@ -94,7 +92,6 @@ public final class RequestSender implements Runnable {
               sent = true;
           }catch(RemoteException e) {
               LogUtils.log("GCInternal", "send PRC request error:" + e.getMessage());
-              ApiCallback callback = this.callback;
               if(callback != null) {
                   ApiResult apiResult = new ApiResult();
                   apiResult.resultCode = 1010;
@@ -105,7 +102,7 @@ public final class RequestSender implements Runnable {
                   Message message1 = this.sdk.mHandler.obtainMessage(1);
                   message1.obj = objs;
                   this.sdk.mHandler.sendMessage(message1);
-                  GameCenterSdk.callbacks.remove(Long.valueOf(this.request.seq));
+                  GameCenterSdk.callbacks.remove(this.request.seq);
               }
 
               try {
@@ -116,7 +113,6 @@ public final class RequestSender implements Runnable {
 
           }catch(NullPointerException e2) {
               LogUtils.log("GCInternal", "failed send request " + this.request.requestCode + " for service is null.");
-              ApiCallback callback = this.callback;
               if(callback != null){
                   ApiResult apiResult = new ApiResult();
                   apiResult.resultCode = 1010;
@@ -131,7 +127,6 @@ public final class RequestSender implements Runnable {
           }
       }else {
           LogUtils.log("GCInternal", "failed send request " + this.request.requestCode + " for service is null.");
-          ApiCallback callback = this.callback;
           if(callback != null) {
               ApiResult apiResult = new ApiResult();// 服务断开等待失败回调
               apiResult.resultCode = 1010;
