@@ -143,7 +143,7 @@ public abstract class GameCenterSdk {
          }
       };
       this.initialized = false;
-      this.pendingRequestCode = -2147483648;
+      this.pendingRequestCode = Integer.MIN_VALUE;
       // A first run with no connection rebinds and reschedules itself 1s later. A second run still
       // without one wakes waiters so they fail instead of hanging, and re-arms the flag. With
       // RequestSender's 1s delay, a sender waits about 2s before failing.
@@ -201,7 +201,7 @@ public abstract class GameCenterSdk {
                         tmp20.setClass(GameCenterSdk.this.mContext, ExitActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required because mContext is the application
                         // context.
-                        tmp20.setFlags(268435456);
+                        tmp20.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if(GameCenterSdk.this.mContext != null) {
                            GameCenterSdk.this.mContext.startActivity(tmp20);// 启动退出游戏
                         }
@@ -341,7 +341,7 @@ public abstract class GameCenterSdk {
 
    /**
     * The extras tell ProxyApiService which plugin and inner service to launch and which activity
-    * hosts plugin screens. Flag 1 is BIND_AUTO_CREATE.
+    * hosts plugin screens.
     */
    private void bindApiService(Context context_) {
       LogUtils.log("GCInternal", "bindApiService");
@@ -351,7 +351,7 @@ public abstract class GameCenterSdk {
       intent_.putExtra("PARAM_COMM_ACT_NAME", ProxyActivity.class.getName()); // 代理Activity
       intent_.putExtra("LOG_ENABLE", this.debugEnabled);
       intent_.putExtra("LOG_TAG", "GameCenterSDK");
-      context_.bindService(intent_, this.serviceConnection, 1);
+      context_.bindService(intent_, this.serviceConnection, Context.BIND_AUTO_CREATE);
    }
 
    /**
@@ -470,7 +470,7 @@ public abstract class GameCenterSdk {
             }
 
             if(!(context instanceof Activity)) {
-               intent.setFlags(268435456);
+               intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
             LogUtils.log("GCInternal", "::doStartPluginActivity context = " + context);

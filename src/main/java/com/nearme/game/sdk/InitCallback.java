@@ -21,7 +21,7 @@ public final class InitCallback implements ApiCallback {// SDK初始化回调
          this.sdk.initLock.notifyAll();
       }
 
-      Toast.makeText(this.sdk.mContext, "init failed : " + msg, 0).show();
+      Toast.makeText(this.sdk.mContext, "init failed : " + msg, Toast.LENGTH_SHORT).show();
    }
 
    public final void onSuccess(String msg) {
@@ -32,9 +32,9 @@ public final class InitCallback implements ApiCallback {// SDK初始化回调
 
        LogUtils.log("GCInternal", "init success.");
        // Replays the deferred pause or resume, then restores the sentinel.
-       if(0x80000000 != this.sdk.pendingRequestCode) {
+       if(Integer.MIN_VALUE != this.sdk.pendingRequestCode) {
            this.sdk.doApiRequest(this.sdk.pendingRequestCode);// 处理初始化暂停及前台请求
-           this.sdk.pendingRequestCode = 0x80000000;
+           this.sdk.pendingRequestCode = Integer.MIN_VALUE;
        }
 
    }
