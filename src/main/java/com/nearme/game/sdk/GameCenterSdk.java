@@ -196,14 +196,14 @@ public abstract class GameCenterSdk {
                      GameCenterSdk.this.destroy();
                      ActivityUtil.finishGameActivities();
                      try {
-                        Intent tmp20 = new Intent();
-                        tmp20.putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true);
-                        tmp20.setClass(GameCenterSdk.this.mContext, ExitActivity.class);
+                        Intent exitIntent = new Intent();
+                        exitIntent.putExtra("PARAM_START_PLUGIN_INTERNAL_ACTIVITIE", true);
+                        exitIntent.setClass(GameCenterSdk.this.mContext, ExitActivity.class);
                         // FLAG_ACTIVITY_NEW_TASK is required because mContext is the application
                         // context.
-                        tmp20.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        exitIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         if(GameCenterSdk.this.mContext != null) {
-                           GameCenterSdk.this.mContext.startActivity(tmp20);// 启动退出游戏
+                           GameCenterSdk.this.mContext.startActivity(exitIntent);// 启动退出游戏
                         }
                      }catch(Throwable throwable) {
                         throwable.printStackTrace();
@@ -343,15 +343,15 @@ public abstract class GameCenterSdk {
     * The extras tell ProxyApiService which plugin and inner service to launch and which activity
     * hosts plugin screens.
     */
-   private void bindApiService(Context context_) {
+   private void bindApiService(Context context) {
       LogUtils.log("GCInternal", "bindApiService");
-      Intent intent_ = new Intent(context_, ProxyApiService.class);// 代理服务
-      intent_.putExtra("PLUGIN_NAME", "oppo_game_service.so");// 插件名称
-      intent_.putExtra("LAUNCH_COMPONENT", "com.nearme.game.service.ui.service.ApiPluginService");// 绑定服务
-      intent_.putExtra("PARAM_COMM_ACT_NAME", ProxyActivity.class.getName()); // 代理Activity
-      intent_.putExtra("LOG_ENABLE", this.debugEnabled);
-      intent_.putExtra("LOG_TAG", "GameCenterSDK");
-      context_.bindService(intent_, this.serviceConnection, Context.BIND_AUTO_CREATE);
+      Intent intent = new Intent(context, ProxyApiService.class);// 代理服务
+      intent.putExtra("PLUGIN_NAME", "oppo_game_service.so");// 插件名称
+      intent.putExtra("LAUNCH_COMPONENT", "com.nearme.game.service.ui.service.ApiPluginService");// 绑定服务
+      intent.putExtra("PARAM_COMM_ACT_NAME", ProxyActivity.class.getName()); // 代理Activity
+      intent.putExtra("LOG_ENABLE", this.debugEnabled);
+      intent.putExtra("LOG_TAG", "GameCenterSDK");
+      context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE);
    }
 
    /**
@@ -385,13 +385,13 @@ public abstract class GameCenterSdk {
       this.doApiRequest(code, null,cb);
    }
 
-   public void doApiRequest(int code, Object pDta) {// 请求无回调
-      this.doApiRequest(code, pDta,null);
+   public void doApiRequest(int code, Object data) {// 请求无回调
+      this.doApiRequest(code, data,null);
    }
 
 
    // 初始化完成前收到的前台与暂停请求先暂存，其他请求交由线程池发送
-   public void doApiRequest(int code, Object pDta, ApiCallback cb) {// 发送请求
+   public void doApiRequest(int code, Object data, ApiCallback cb) {// 发送请求
       // Pause and resume before init are deferred, not sent, and only the latest is kept.
       // InitCallback replays it on success; if init never succeeds, it is never sent.
       if(!this.initialized && (7016 == code || 7017 == code)) {
@@ -400,8 +400,8 @@ public abstract class GameCenterSdk {
       }else {
          ApiRequest request = new ApiRequest();
          request.requestCode = code;
-         if(pDta != null) {// 序列化发送数据
-             request.params = IOUtil.ObjectToByte(pDta);
+         if(data != null) {// 序列化发送数据
+             request.params = IOUtil.ObjectToByte(data);
          }
          LogUtils.log("GCInternal", "receive request " + request.requestCode);
          if(this.mGameCenterSettings.isSingleGame && !GameCenterSdk.singleGameCodes.contains(request.requestCode)) {
@@ -442,12 +442,12 @@ public abstract class GameCenterSdk {
                      ApiResult result = new ApiResult();
                      result.resultCode = 1010;
                      result.resultMsg = tips;
-                     Object[] obje = new Object[2];
-                     obje[0] = cb;
-                     obje[1] = result;
-                     Message mess = GameCenterSdk.this.mHandler.obtainMessage(1);
-                     mess.obj = obje;
-                     GameCenterSdk.this.mHandler.sendMessage(mess);
+                     Object[] objs = new Object[2];
+                     objs[0] = cb;
+                     objs[1] = result;
+                     Message message = GameCenterSdk.this.mHandler.obtainMessage(1);
+                     message.obj = objs;
+                     GameCenterSdk.this.mHandler.sendMessage(message);
                   }
                   LogUtils.log("GCInternal", tips);
                   return;

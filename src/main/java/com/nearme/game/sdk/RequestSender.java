@@ -99,9 +99,9 @@ public final class RequestSender implements Runnable {
                   Object[] objs = new Object[2];
                   objs[0] = callback;
                   objs[1] = apiResult;
-                  Message message1 = this.sdk.mHandler.obtainMessage(1);
-                  message1.obj = objs;
-                  this.sdk.mHandler.sendMessage(message1);
+                  Message failure = this.sdk.mHandler.obtainMessage(1);
+                  failure.obj = objs;
+                  this.sdk.mHandler.sendMessage(failure);
                   GameCenterSdk.callbacks.remove(this.request.seq);
               }
 
@@ -111,7 +111,7 @@ public final class RequestSender implements Runnable {
                   this.sdk.serviceMessenger = null;
               }
 
-          }catch(NullPointerException e2) {
+          }catch(NullPointerException e) {
               LogUtils.log("GCInternal", "failed send request " + this.request.requestCode + " for service is null.");
               if(callback != null){
                   ApiResult apiResult = new ApiResult();
@@ -120,9 +120,9 @@ public final class RequestSender implements Runnable {
                   Object[] obj = new Object[2];
                   obj[0] = callback;
                   obj[1] = apiResult;
-                  Message message2 = this.sdk.mHandler.obtainMessage(1);
-                  message2.obj = obj;
-                  this.sdk.mHandler.sendMessage(message2);
+                  Message failure = this.sdk.mHandler.obtainMessage(1);
+                  failure.obj = obj;
+                  this.sdk.mHandler.sendMessage(failure);
               }
           }
       }else {
