@@ -49,9 +49,8 @@ public class ThirdOPPO extends BaseThird {
     }
 
     @Override
-    public void login(OnLoginListener listener) {
+    public void login(OnLoginListener loginListener) {
 
-        final OnLoginListener loginListener = listener;
         GameCenterSDK.getInstance().doLogin(activity, new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
@@ -115,7 +114,6 @@ public class ThirdOPPO extends BaseThird {
         payInfo.setCallbackUrl(order.getNotifyUrl());
         payInfo.setType(1);
 
-        final OrderResult result = order;
         GameCenterSDK.getInstance().doPay(activity, payInfo, new ApiCallback() {
             @Override
             public void onSuccess(String resultMsg) {
@@ -126,8 +124,8 @@ public class ThirdOPPO extends BaseThird {
                             PayResult payResult = new PayResult();
 
                             // The success result is built from the order sent, not from resultMsg.
-                            payResult.setAmount(result.getAmount()).setHgOrderNum(result.getHgOrderNum())
-                                    .setCurrency(result.getCurrency());
+                            payResult.setAmount(order.getAmount()).setHgOrderNum(order.getHgOrderNum())
+                                    .setCurrency(order.getCurrency());
 
                             payListener.onPaySucceed(ThirdChannel.OPPO, payResult);
                         }
