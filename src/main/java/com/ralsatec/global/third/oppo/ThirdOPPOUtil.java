@@ -14,12 +14,12 @@ public class ThirdOPPOUtil {
      * Exceptions from GameCenterSDK.init are logged and swallowed, so callers are never told that
      * init failed.
      */
-    public static void initOPPO(Context context, String channl_appid) {
+    public static void initOPPO(Context context, String appId) {
 
 
         try {
             Log.d(TAG, "ThirdOPPOUtil...initOPPO");
-            GameCenterSDK.init(channl_appid, context);
+            GameCenterSDK.init(appId, context);
 
         } catch (Exception ex) {
             Logger.d(TAG, "OPPO init exception:" + ex.getMessage());
